@@ -8,12 +8,10 @@ import android.graphics.Bitmap;
 public class AppConstants {
     public static Bitmap sourceBitmap;
     public static Bitmap currentBitmap;
-    public static Bitmap sharedBitmap;
     public static Bitmap inputBitmap;
     public static Bitmap savedBitmap;
     public static String savedImagePath;
     public static String savedFilePath;
-    public static String imagesUri;
     public static int stickerCategory;
     public static int imageSource;
     public static int debugValue;

@@ -13,8 +13,8 @@ public class ColorApplyClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ColorPickerFragment fragment = setup.fragment;
-        ColorPickerFragment.ColorApplier applier = ColorPickerFragment.createApplier(fragment);
-        applier.apply(fragment, Color.argb(fragment.alphaSeekBar.getProgress(), fragment.redSeekBar.getProgress(), fragment.greenSeekBar.getProgress(), fragment.blueSeekBar.getProgress()));
+        ColorPickerFragment.ColorApplier applier = ColorPickerFragment.getListener(fragment);
+        applier.onColorSelected(fragment, Color.argb(fragment.alphaSeekBar.getProgress(), fragment.firstSeekBar.getProgress(), fragment.secondSeekBar.getProgress(), fragment.thirdSeekBar.getProgress()));
         fragment.dismiss();
     }
 }

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.smart.digitel.photo.editor.NightPhotoEditor.R;
+
 /**
  * Color picker dialog; the selected color is stored in SharedPreferences under the id given as the fragment tag.
  */
@@ -42,45 +44,45 @@ public class ColorPickerFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // bind views to objects
-        this.dialogView = getActivity().getLayoutInflater().inflate(re.color_dialog, null);
+        this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.color_dialog, null);
         // The hosting activity must implement ColorApplier, or this cast throws ClassCastException
         // when the dialog is built.
         this.colorSelectedListener = (ColorApplier) getActivity();
-        this.hashTextView = (TextView) dialogView.findViewById(qe.hashtext);
-        this.hashTagView = (TextView) dialogView.findViewById(qe.hashtag);
-        this.rgbView = (TextView) dialogView.findViewById(qe.rgb);
-        this.alphaInput = (EditText) dialogView.findViewById(qe.alpha);
-        this.hexInput = (EditText) dialogView.findViewById(qe.hex);
-        this.alphaChannelInput = (EditText) dialogView.findViewById(qe.a);
-        this.redInput = (EditText) dialogView.findViewById(qe.r);
-        this.greenInput = (EditText) dialogView.findViewById(qe.g);
-        this.blueInput = (EditText) dialogView.findViewById(qe.b);
-        this.alphaSeekBar = (SeekBar) dialogView.findViewById(qe.alphatize);
-        this.firstSeekBar = (SeekBar) dialogView.findViewById(qe.first);
-        this.secondSeekBar = (SeekBar) dialogView.findViewById(qe.second);
-        this.thirdSeekBar = (SeekBar) dialogView.findViewById(qe.third);
-        this.valuesView = dialogView.findViewById(qe.valuesView);
+        this.hashTextView = (TextView) dialogView.findViewById(R.id.hashtext);
+        this.hashTagView = (TextView) dialogView.findViewById(R.id.hashtag);
+        this.rgbView = (TextView) dialogView.findViewById(R.id.rgb);
+        this.alphaInput = (EditText) dialogView.findViewById(R.id.alpha);
+        this.hexInput = (EditText) dialogView.findViewById(R.id.hex);
+        this.alphaChannelInput = (EditText) dialogView.findViewById(R.id.a);
+        this.redInput = (EditText) dialogView.findViewById(R.id.r);
+        this.greenInput = (EditText) dialogView.findViewById(R.id.g);
+        this.blueInput = (EditText) dialogView.findViewById(R.id.b);
+        this.alphaSeekBar = (SeekBar) dialogView.findViewById(R.id.alphatize);
+        this.firstSeekBar = (SeekBar) dialogView.findViewById(R.id.first);
+        this.secondSeekBar = (SeekBar) dialogView.findViewById(R.id.second);
+        this.thirdSeekBar = (SeekBar) dialogView.findViewById(R.id.third);
+        this.valuesView = dialogView.findViewById(R.id.valuesView);
 
-        this.redSwatch = (ImageView) dialogView.findViewById(qe.red);
-        this.pinkSwatch = (ImageView) dialogView.findViewById(qe.pink);
-        this.purpleSwatch = (ImageView) dialogView.findViewById(qe.purple);
-        this.deepPurpleSwatch = (ImageView) dialogView.findViewById(qe.deepPurple);
-        this.indigoSwatch = (ImageView) dialogView.findViewById(qe.indigo);
-        this.blueSwatch = (ImageView) dialogView.findViewById(qe.blue);
-        this.lightBlueSwatch = (ImageView) dialogView.findViewById(qe.lightBlue);
-        this.cyanSwatch = (ImageView) dialogView.findViewById(qe.cyan);
-        this.tealSwatch = (ImageView) dialogView.findViewById(qe.teal);
-        this.greenSwatch = (ImageView) dialogView.findViewById(qe.green);
-        this.lightGreenSwatch = (ImageView) dialogView.findViewById(qe.lightGreen);
-        this.limeSwatch = (ImageView) dialogView.findViewById(qe.lime);
-        this.yellowSwatch = (ImageView) dialogView.findViewById(qe.yellow);
-        this.amberSwatch = (ImageView) dialogView.findViewById(qe.amber);
-        this.orangeSwatch = (ImageView) dialogView.findViewById(qe.orange);
-        this.deepOrangeSwatch = (ImageView) dialogView.findViewById(qe.deepOrange);
-        this.brownSwatch = (ImageView) dialogView.findViewById(qe.brown);
-        this.greySwatch = (ImageView) dialogView.findViewById(qe.grey);
-        this.blueGreySwatch = (ImageView) dialogView.findViewById(qe.blueGrey);
-        this.darkGreySwatch = (ImageView) dialogView.findViewById(qe.darkGrey);
+        this.redSwatch = (ImageView) dialogView.findViewById(R.id.red);
+        this.pinkSwatch = (ImageView) dialogView.findViewById(R.id.pink);
+        this.purpleSwatch = (ImageView) dialogView.findViewById(R.id.purple);
+        this.deepPurpleSwatch = (ImageView) dialogView.findViewById(R.id.deepPurple);
+        this.indigoSwatch = (ImageView) dialogView.findViewById(R.id.indigo);
+        this.blueSwatch = (ImageView) dialogView.findViewById(R.id.blue);
+        this.lightBlueSwatch = (ImageView) dialogView.findViewById(R.id.lightBlue);
+        this.cyanSwatch = (ImageView) dialogView.findViewById(R.id.cyan);
+        this.tealSwatch = (ImageView) dialogView.findViewById(R.id.teal);
+        this.greenSwatch = (ImageView) dialogView.findViewById(R.id.green);
+        this.lightGreenSwatch = (ImageView) dialogView.findViewById(R.id.lightGreen);
+        this.limeSwatch = (ImageView) dialogView.findViewById(R.id.lime);
+        this.yellowSwatch = (ImageView) dialogView.findViewById(R.id.yellow);
+        this.amberSwatch = (ImageView) dialogView.findViewById(R.id.amber);
+        this.orangeSwatch = (ImageView) dialogView.findViewById(R.id.orange);
+        this.deepOrangeSwatch = (ImageView) dialogView.findViewById(R.id.deepOrange);
+        this.brownSwatch = (ImageView) dialogView.findViewById(R.id.brown);
+        this.greySwatch = (ImageView) dialogView.findViewById(R.id.grey);
+        this.blueGreySwatch = (ImageView) dialogView.findViewById(R.id.blueGrey);
+        this.darkGreySwatch = (ImageView) dialogView.findViewById(R.id.darkGrey);
 
 
         // remember the initial seekbar progress as text

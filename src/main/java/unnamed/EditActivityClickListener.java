@@ -13,7 +13,7 @@ public class EditActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppConstants.adDelay = 1000;
+        AppConstants.stickerCategory = 1000;
         activity.showStickerDialog();
     }
 }

@@ -22,7 +22,7 @@ public class EraserSaveRunnable implements Runnable {
     public void run() {
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
         activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 50, bs);
-        AppConstants.sharedBitmap = activity.resultBitmap;
+        AppConstants.sourceBitmap = activity.resultBitmap;
         bs.toByteArray();
         Intent intent = new Intent(activity.getApplicationContext(), ActivityFeather.class);
         activity.startActivity(intent);

@@ -63,13 +63,14 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Vector;
 
-import unnamed.ColorPicker;
+import unnamed.ColorPickerFragment;
+import unnamed.EraserSaveRunnable;
 import unnamed.LoadingDialog;
 
 import static android.graphics.Bitmap.createBitmap;
 
 @SuppressWarnings("ALL")
-public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnColorSelectedListener {
+public class ActivityEraser extends AppCompatActivity implements ColorPickerFragment.ColorApplier {
     public RelativeLayout mainLayout;
     public ImageView autoBtn;
     public ImageView lassoBtn, zoomBtn, undoBtn, redoBtn, resetBtn, shareBtn, eraseBtn;
@@ -167,9 +168,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
      * of jumping; for example, going from offset 250 to 300 moves centerY down by 50.
      */
     public void updateBrushRadius() {
-        float oldValue = brushView.offset;
-        brushView.offset = offsetValue;
-        float difference = brushView.offset - oldValue;
+        float oldValue = brushView.offsetY;
+        brushView.offsetY = offsetValue;
+        float difference = brushView.offsetY - oldValue;
         brushView.centerY = brushView.centerY + difference;
         brushView.invalidate();
     }
@@ -179,7 +180,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
      * radius of 35.
      */
     public void syncBrushSize() {
-        brushView.radius = brushSize / 2;
+        brushView.circleRadius = brushSize / 2;
         brushView.invalidate();
     }
 
@@ -632,9 +633,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                 sourceBitmap.recycle();
                 sourceBitmap = null;
             }
-            // The image comes from Splash.selectedBitmap. The whole setup sits in one try block,
+            // The image comes from Splash.capturedBitmap. The whole setup sits in one try block,
             // so a missing image shows a toast instead of continuing.
-            sourceBitmap = Splash.selectedBitmap;
+            sourceBitmap = Splash.capturedBitmap;
             Log.e("hey",sourceBitmap.getHeight()+"::"+sourceBitmap.getWidth());
 
             fromStorage = false;
@@ -1104,7 +1105,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
             @Override
             public void onClick(View v) {
                 if (!isFinishing()) {
-                    ColorPicker.show(ActivityEraser.this);
+                    ColorPickerFragment.show2(ActivityEraser.this, 1);
                 }
             }
         });
@@ -1199,9 +1200,13 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
 
         final Handler mHandler = new Handler();
         // Runs after 100 ms so the loading dialog is on screen first. Sharing happens only when
-        // both a result and an image path exist, and the dialog is dismissed either way.
+        // both a result and an image path exist; otherwise the result goes on to the feather
+        // screen. The dialog is dismissed either way.
         mHandler.postDelayed(new Runnable() {
             public void run() {
+                if (resultBitmap != null && imagePath == null) {
+                    new EraserSaveRunnable(ActivityEraser.this, alert).run();
+                }
                 if (resultBitmap != null && imagePath != null) {
                     final Uri newUri = Uri.parse(imagePath);
 
@@ -1361,9 +1366,10 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
         int eventY = (int) event.getY();
 
         // Moves the magnifier to the opposite top corner when the finger is near the one it
-        // covers. The thresholds are raw view pixels.
+        // covers. The thresholds are raw view pixels. The magnifier's own layout params are
+        // changed, so the touched image view keeps its size.
         if (eventX < 150 && eventY < 500) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) magnifierContainer.getLayoutParams();
             params.width = 300;
             params.height = 300;
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1376,7 +1382,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
             magnifierContainer.setLayoutParams(params);
         }
         if (eventX > 500 && eventY < 550) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) magnifierContainer.getLayoutParams();
             params.width = 300;
             params.height = 300;
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1401,7 +1407,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                 }
 
                 if (toolMode == EASY_BG_ERASER) {
-                    brushView.startPath(event.getX(), event.getY());
+                    brushView.moveTo(event.getX(), event.getY());
                 }
                 setBrushPosition(event.getX(), event.getY());
             } else if (action == MotionEvent.ACTION_MOVE) {
@@ -1420,7 +1426,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                         // skips that frame.
                         float x = touchX - 75, y = 0;
                         if (eraseMode == 1) {
-                            y = touchY - 75 - brushView.offset;
+                            y = touchY - 75 - brushView.offsetY;
                         } else if (eraseMode == 2) {
                             y = touchY - 75 - verticalOffset;
                         }
@@ -1445,7 +1451,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                     touchX = event.getX();
                     touchY = event.getY();
                     if (toolMode == EASY_BG_ERASER) {
-                        brushView.addPathPoint(event.getX(), event.getY());
+                        brushView.lineTo(event.getX(), event.getY());
                     }
                     setBrushPosition(touchX, touchY);
                     if (toolMode == 1 || toolMode == 2 || toolMode == EASY_BG_ERASER) {
@@ -1470,7 +1476,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                         // hasStroke is set only once the path has entered the image.
                         if (touchCount > 0) {
                             if (toolMode == EASY_BG_ERASER) {
-                                brushView.lassoPath.reset();
+                                brushView.path.reset();
                                 brushView.invalidate();
                                 if (hasStroke) {
                                     redrawCurrentPath();
@@ -1495,7 +1501,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                     redrawAll(false);
                     currentPath.reset();
                 } else if (toolMode == EASY_BG_ERASER) {
-                    brushView.lassoPath.reset();
+                    brushView.path.reset();
                     brushView.invalidate();
                 }
                 touchCount = 0;
@@ -1510,6 +1516,13 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
             magnifierContainer.setVisibility(View.GONE);
             toughState = 0;
         }
+    }
+
+    /**
+     * Static bridge so EraserTouchListener can reach handleTouch.
+     */
+    public static void forwardTouch(ActivityEraser eraser, View v, MotionEvent event) {
+        eraser.handleTouch(v, event);
     }
 
     public String getRealPathFromUri(Context context, Uri contentUri) {
@@ -1576,11 +1589,11 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
      * and the drawing use the same offset.
      */
     public void setBrushPosition(final float x, final float y) {
-        brushView.offset =
+        brushView.offsetY =
                 offsetValue;
         brushView.centerX = x;
         brushView.centerY = y;
-        brushView.radius = brushSize / 2;
+        brushView.circleRadius = brushSize / 2;
         brushView.invalidate();
     }
 
@@ -1831,7 +1844,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                 // Move west until color doesn't match, add nodes in a line to our queue
                 // Move back east and starting above and below, queue valid pixels in
                 // row above and below until all valid are queued
-                while (point.x > 0 && isColorSimilar(image.getPixel(point.x, point.y), targetColor)) {
+                while (point.x >= 0 && isColorSimilar(image.getPixel(point.x, point.y), targetColor)) {
                     // Here we actually change the color
                     image.setPixel(point.x, point.y, replacementColor);
                     currentPoints.add(new Point(point.x, point.y));
@@ -1845,7 +1858,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                     point.x--;
                 }
 
-                while (westNode.x < image.getWidth() - 1
+                while (westNode.x < image.getWidth()
                         && isColorSimilar(image.getPixel(westNode.x, westNode.y), targetColor)) {
                     image.setPixel(westNode.x, westNode.y, replacementColor);
                     currentPoints.add(new Point(westNode.x, westNode.y));
@@ -1935,7 +1948,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPicker.OnC
                 break;
             case 1:
                 mainLayout.setBackgroundColor(color);
-                ColorPicker.saveColor(ActivityEraser.this, 1, color);
+                ColorPickerFragment.saveColor(ActivityEraser.this, 1, color);
                 break;
             case 2:
                 break;

@@ -294,9 +294,9 @@ public class CreationActivity extends AppCompatActivity {
 		facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
 		shareButton = (LinearLayout) findViewById(R.id.sharebtn);
 
-		// imagesUri is parsed and rescanned on every start, so the most recently saved image is
-		// known to the media store before sharing.
-		currentUri = Uri.parse(AppConstants.imagesUri);
+		// The path the editor's save published is parsed and rescanned on every start, so the most
+		// recently saved image is known to the media store before sharing; before any save there is none.
+		currentUri = AppConstants.savedImagePath == null ? null : Uri.parse(AppConstants.savedImagePath);
 		scanImage();
 		shareSubject = getString(R.string.app_name).toString();
 	}

@@ -60,33 +60,26 @@ import java.util.Random;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.AdjustTouchListener;
-import unnamed.AnimalClickListener;
 import unnamed.AnimalStickerClickListener;
 import unnamed.AppConstants;
-import unnamed.ArtTouchListener;
 import unnamed.BackClickListener;
 import unnamed.BackgroundAdapter;
-import unnamed.BgClickListener;
 import unnamed.BgImageTouchListener;
-import unnamed.BgsTouchListener;
 import unnamed.BikeStickerClickListener;
 import unnamed.BirthdayStickerClickListener;
 import unnamed.BlurProcessor;
 import unnamed.BlurSeekListener;
 import unnamed.BrightSeekListener;
-import unnamed.BrightnessTouchListener;
 import unnamed.CarStickerClickListener;
 import unnamed.CloseClickListener;
-import unnamed.ColorPickerDialog;
+import unnamed.ColorPickerFragment;
 import unnamed.ContrastClickListener;
 import unnamed.ContrastFilter;
-import unnamed.DefaultBgClickListener;
 import unnamed.DefaultUris;
 import unnamed.DeleteClickListener;
 import unnamed.DensityUtils;
 import unnamed.DrawTouchListener;
-import unnamed.Emoji10ClickListener;
+import unnamed.EditActivityClickListener;
 import unnamed.Emoji1ClickListener;
 import unnamed.Emoji2ClickListener;
 import unnamed.Emoji3ClickListener;
@@ -97,16 +90,15 @@ import unnamed.Emoji7ClickListener;
 import unnamed.Emoji8ClickListener;
 import unnamed.Emoji9ClickListener;
 import unnamed.EditCallback;
+import unnamed.EditItemClickListener;
+import unnamed.EditTouchListener;
 import unnamed.EffectAdapter;
 import unnamed.EffectClickListener;
 import unnamed.ExposureClickListener;
 import unnamed.ExposureFilter;
 import unnamed.FilterGroup;
-import unnamed.FilterTouchListener;
 import unnamed.FireStickerClickListener;
-import unnamed.FlipTouchListener;
 import unnamed.GpuImageHolder;
-import unnamed.GirlfriendClickListener;
 import unnamed.GuitarStickerClickListener;
 import unnamed.HighlightClickListener;
 import unnamed.HorseStickerClickListener;
@@ -114,21 +106,17 @@ import unnamed.ImageSourceListener;
 import unnamed.ImageTouchListener;
 import unnamed.InterstitialAdListener;
 import unnamed.MagicAdapter;
-import unnamed.NatureClickListener;
-import unnamed.NightClickListener;
 import unnamed.OverlayView;
 import unnamed.PassthroughFilter;
 import unnamed.PeacockStickerClickListener;
 import unnamed.PlaneStickerClickListener;
-import unnamed.SaveTouchListener;
 import unnamed.SaturationFilter;
 import unnamed.ScanCompletedListener;
 import unnamed.SharpenClickListener;
 import unnamed.SharpnessFilter;
 import unnamed.ShadowClickListener;
 import unnamed.ShowAdRunnable;
-import unnamed.SliderSeekListener;
-import unnamed.StickerModeTouchListener;
+import unnamed.EditActivitySeekBarListener;
 import unnamed.StickerGridAdapter;
 import unnamed.StickerViewTouchListener;
 import unnamed.TattooStickerClickListener;
@@ -137,12 +125,11 @@ import unnamed.TemperatureFilter;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateClickListener;
 import unnamed.TextDialog;
-import unnamed.TextTouchListener;
 import unnamed.ThicknessSeekListener;
 import unnamed.VignetteClickListener;
 import unnamed.VignetteFilter;
 
-public class EditActivity extends AppCompatActivity implements ColorPickerDialog.OnColorSelectedListener, View.OnClickListener {
+public class EditActivity extends AppCompatActivity implements ColorPickerFragment.ColorApplier, View.OnClickListener {
     public RelativeLayout captureLayout;
     public ImageView temperatureButton;
     public EditListener editListener = new EditCallback(this);
@@ -343,7 +330,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.color:
                 blurSeekBar.setEnabled(false);
-                ColorPickerDialog.show(this, 1);
+                ColorPickerFragment.show2(this, 1);
                 break;
             // The bg, nature, animal, girlfrd and night cases differ only in the asset folder
             // listed and the click listener attached. loadAssetList replaces assetPaths, so each
@@ -354,7 +341,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 bgAdapter = new BackgroundAdapter(assetPaths, this);
                 backgroundList.setAdapter(bgAdapter);
                 backgroundList.setVisibility(View.VISIBLE);
-                backgroundList.setOnItemClickListener(new BgClickListener(this));
+                backgroundList.setOnItemClickListener(new EditItemClickListener(this));
                 break;
             case R.id.nature:
                 backgroundLayout.setVisibility(View.VISIBLE);
@@ -362,7 +349,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 bgAdapter = new BackgroundAdapter(assetPaths, this);
                 backgroundList.setAdapter(bgAdapter);
                 backgroundList.setVisibility(View.VISIBLE);
-                backgroundList.setOnItemClickListener(new NatureClickListener(this));
+                backgroundList.setOnItemClickListener(new EditItemClickListener(this));
                 break;
             case R.id.animal:
                 backgroundLayout.setVisibility(View.VISIBLE);
@@ -370,7 +357,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 bgAdapter = new BackgroundAdapter(assetPaths, this);
                 backgroundList.setAdapter(bgAdapter);
                 backgroundList.setVisibility(View.VISIBLE);
-                backgroundList.setOnItemClickListener(new AnimalClickListener(this));
+                backgroundList.setOnItemClickListener(new EditItemClickListener(this));
                 break;
             case R.id.girlfrd:
                 backgroundLayout.setVisibility(View.VISIBLE);
@@ -378,7 +365,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 bgAdapter = new BackgroundAdapter(assetPaths, this);
                 backgroundList.setAdapter(bgAdapter);
                 backgroundList.setVisibility(View.VISIBLE);
-                backgroundList.setOnItemClickListener(new GirlfriendClickListener(this));
+                backgroundList.setOnItemClickListener(new EditItemClickListener(this));
                 break;
             case R.id.night:
                 backgroundLayout.setVisibility(View.VISIBLE);
@@ -386,7 +373,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 bgAdapter = new BackgroundAdapter(assetPaths, this);
                 backgroundList.setAdapter(bgAdapter);
                 backgroundList.setVisibility(View.VISIBLE);
-                backgroundList.setOnItemClickListener(new NightClickListener(this));
+                backgroundList.setOnItemClickListener(new EditItemClickListener(this));
                 break;
             case R.id.adjust:
                 closeLayout.setVisibility(View.VISIBLE);
@@ -394,7 +381,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 changeLayout.setVisibility(View.VISIBLE);
                 sliderLayout.startAnimation(slideInAnimation);
                 changeLayout.startAnimation(slideInAnimation);
-                drawingView.setOnTouchListener(new AdjustTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -417,7 +404,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 closeLayout.setVisibility(View.VISIBLE);
                 magicLayout.setVisibility(View.VISIBLE);
                 magicLayout.startAnimation(slideInAnimation);
-                drawingView.setOnTouchListener(new ArtTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("true");
                 } else {
@@ -465,7 +452,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 closeLayout.setVisibility(View.VISIBLE);
                 brightLayout.setVisibility(View.VISIBLE);
                 brightLayout.startAnimation(slideInAnimation);
-                drawingView.setOnTouchListener(new BrightnessTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -486,7 +473,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 closeLayout.setVisibility(View.VISIBLE);
                 effectLayout.setVisibility(View.VISIBLE);
                 effectLayout.startAnimation(slideInAnimation);
-                drawingView.setOnTouchListener(new FilterTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -505,7 +492,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.bgs:
                 closeLayout.setVisibility(View.VISIBLE);
-                drawingView.setOnTouchListener(new BgsTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 brightLayout.setVisibility(View.GONE);
                 bgScroll.startAnimation(slideInAnimation);
                 backgroundLayout.startAnimation(slideInAnimation);
@@ -528,7 +515,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.stickerimg:
                 closeLayout.setVisibility(View.VISIBLE);
-                drawingView.setOnTouchListener(new StickerModeTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -549,7 +536,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.text:
                 closeLayout.setVisibility(View.GONE);
-                drawingView.setOnTouchListener(new TextTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -575,7 +562,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 stickerView.setCaptureMode(true);
                 closeLayout.setVisibility(View.GONE);
                 saveImage();
-                drawingView.setOnTouchListener(new SaveTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -595,7 +582,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.flip:
                 closeLayout.setVisibility(View.GONE);
-                drawingView.setOnTouchListener(new FlipTouchListener(this));
+                drawingView.setOnTouchListener(new EditTouchListener(this));
                 if (overlayView != null) {
                     overlayView.setIs_touch("false");
                 } else {
@@ -790,7 +777,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
         this.emoji7Button.setOnClickListener(new Emoji7ClickListener(this));
         this.emoji8Button.setOnClickListener(new Emoji8ClickListener(this));
         this.emoji9Button.setOnClickListener(new Emoji9ClickListener(this));
-        this.emoji10Button.setOnClickListener(new Emoji10ClickListener(this));
+        this.emoji10Button.setOnClickListener(new EditActivityClickListener(this));
     }
 
     public final void openImageSourceDialog() {
@@ -1115,7 +1102,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
         this.bgAdapter = new BackgroundAdapter(assetPaths, this);
         this.backgroundList.setAdapter(this.bgAdapter);
         this.backgroundList.setVisibility(View.VISIBLE);
-        this.backgroundList.setOnItemClickListener(new DefaultBgClickListener(this));
+        this.backgroundList.setOnItemClickListener(new EditItemClickListener(this));
         initBackgroundList();
         this.thicknessSeekBar = findViewById( R.id.seek_thickness);
         this.thicknessSeekBar.setOnSeekBarChangeListener(new ThicknessSeekListener(this));
@@ -1255,6 +1242,56 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
 
     public float savedExposure;
 
+    /**
+     * Static bridges so the adjust slider's listener can reach the activity's members.
+     */
+    public static void refreshSlider(EditActivity activity, int progress) {
+        activity.updateSliderLabel(progress);
+    }
+
+    public static int getSliderMode(EditActivity activity) {
+        return activity.sliderMode;
+    }
+
+    public static int setContrastLevel(EditActivity activity, int level) {
+        activity.contrastLevel = level;
+        return level;
+    }
+
+    public static int setExposureLevel(EditActivity activity, int level) {
+        activity.exposureLevel = level;
+        return level;
+    }
+
+    public static int setSaturationLevel(EditActivity activity, int level) {
+        activity.saturationLevel = level;
+        return level;
+    }
+
+    public static int setTemperatureLevel(EditActivity activity, int level) {
+        activity.temperatureLevel = level;
+        return level;
+    }
+
+    public static int setTintLevel(EditActivity activity, int level) {
+        activity.tintLevel = level;
+        return level;
+    }
+
+    public static int setSharpenLevel(EditActivity activity, int level) {
+        activity.sharpenLevel = level;
+        return level;
+    }
+
+    public static int setVignetteLevel(EditActivity activity, int level) {
+        activity.vignetteLevel = level;
+        return level;
+    }
+
+    public static void triggerFilters(EditActivity activity) {
+        activity.applyFilters();
+    }
+
     public final void initAdjustButtons() {
         this.gpuText =  findViewById( R.id.txtgpu);
         this.exposureButton =  findViewById( R.id.ivchangeexposure);
@@ -1308,7 +1345,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
                 sliderLeft += this.sliderSpacing;
             }
             this.sliderSeekBar.bringToFront();
-            this.sliderSeekBar.setOnSeekBarChangeListener(new SliderSeekListener(this));
+            this.sliderSeekBar.setOnSeekBarChangeListener(new EditActivitySeekBarListener(this));
         } catch (Exception e) {
         }
     }
@@ -1711,6 +1748,8 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
     public class SaveImageTask extends AsyncTask<File, String, File> {
         public Bitmap bitmap;
         public ProgressDialog progressDialog;
+        // ShowAdRunnable reaches the ad dialog and the interstitial through this.
+        public final EditActivity activity = EditActivity.this;
 
         public SaveImageTask(Bitmap bm) {
             this.bitmap = bm;
@@ -1853,8 +1892,23 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     /**
+     * Static bridges so the background list listeners can reach the activity's members.
+     */
+    public static LinearLayout getBackgroundLayout(EditActivity editActivity) {
+        return editActivity.backgroundLayout;
+    }
+
+    public static LinearLayout getBlurLayout(EditActivity editActivity) {
+        return editActivity.blurLayout;
+    }
+
+    public static ArrayList<String> getAssetPaths(EditActivity editActivity) {
+        return editActivity.assetPaths;
+    }
+
+    /**
      * The dialog tag must parse as an integer. Only tag 1, the background colour picker, is
-     * handled. The picker is then shown again preset to the chosen colour.
+     * handled. The colour is stored so the picker opens on it next time.
      */
     @Override
     public void onColorSelected(DialogFragment dialogFragment, int i) {
@@ -1864,7 +1918,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerDialog
         }
         bgImage.setImageBitmap(null);
         bgImage.setBackgroundColor(i);
-        ColorPickerDialog.show(this, 1, i);
+        ColorPickerFragment.saveColor(this, 1, i);
     }
 
     public final void loadAssetList(String folderPath) {

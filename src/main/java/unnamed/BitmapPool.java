@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pool decoded bitmaps belong to; nothing here takes bitmaps from it.
+ */
+public interface BitmapPool {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered through ListenerRegistrar for colour changes.
+ */
+public interface ColorChangeListener {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
+
+public class Emoji6ClickListener implements View.OnClickListener {
+    public final EditActivity activity;
+
+    public Emoji6ClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // showStickerDialog picks the category's list by this code.
+        AppConstants.stickerCategory = 600;
+        activity.showStickerDialog();
+    }
+}

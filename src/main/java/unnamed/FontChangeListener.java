@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered through ListenerRegistrar for font changes.
+ */
+public interface FontChangeListener {
+}

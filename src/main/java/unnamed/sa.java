@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The resource encoder part of a zd provider.
+ */
+public interface sa<Z> {
+}
