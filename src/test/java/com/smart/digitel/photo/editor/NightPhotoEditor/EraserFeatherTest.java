@@ -107,8 +107,11 @@ public class EraserFeatherTest {
     public void brushStrokeErasesUndoRedoAndReset() {
         stroke(10, 15, 50, 15, 90, 15);
         assertEquals(0, Color.alpha(px(50, 15)));
-        assertEquals(GREEN, px(50, 60));
+        assertEquals(GREEN, px(50, 80));
         assertEquals(RED, px(50, 50));
+        // The touch moved the magnifier, not the picture's view.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(e.imageContainer.getWidth(), e.drawingView.getWidth());
         click(R.id.lin_undo);
         assertEquals(GREEN, px(50, 15));
         click(R.id.lin_redo);

@@ -93,6 +93,7 @@ public class SplashCropTest {
         splash.findViewById(R.id.gallary).performClick();
         ShadowActivity.PermissionsRequest asked = s.getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
+        s.clearNextStartedActivities();
         splash.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1, -1});
         assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
         assertNull(s.getNextStartedActivity());
@@ -111,6 +112,7 @@ public class SplashCropTest {
         grant();
         splash.findViewById(R.id.camera).performClick();
         IntentForResult cam = s.getNextStartedActivityForResult();
+        s.clearNextStartedActivities();
         assertEquals("android.media.action.IMAGE_CAPTURE", cam.intent.getAction());
         assertEquals(3, cam.requestCode);
         Uri out = cam.intent.getParcelableExtra("output");

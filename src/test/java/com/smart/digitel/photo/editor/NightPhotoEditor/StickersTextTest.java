@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -82,9 +83,23 @@ public class StickersTextTest {
         return b;
     }
 
-    boolean touch(View target, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        return target.dispatchTouchEvent(e);
+    // A finger on the screen, at a point of the sticker view: goes through the whole window.
+    boolean touch(int action, float x, float y) {
+        int[] at = new int[2];
+        a.stickerView.getLocationInWindow(at);
+        return a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + at[0], y + at[1], 0));
+    }
+
+    void drag(float x, float y, float dx, float dy) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    float cutOutX() {
+        float[] m = new float[9];
+        a.editImage.getImageMatrix().getValues(m);
+        return m[Matrix.MTRANS_X];
     }
 
     @Test
@@ -117,20 +132,19 @@ public class StickersTextTest {
     }
 
     @Test
-    public void aDragOnAStickerMovesItAndOneOffEveryStickerPassesThrough() {
+    public void aDragOnAStickerMovesItAndOneOffEveryStickerMovesTheCutOut() {
         StickerView.Sticker s = addSticker();
         RectF start = new RectF(s.bounds);
-        View v = a.stickerView;
-        // Off every sticker: not taken, nothing moves.
-        assertFalse(touch(v, MotionEvent.ACTION_DOWN, start.left - 5, start.top - 5));
+        float x0 = cutOutX();
+        drag(start.left - 5, start.top - 5, 10, 10);
         assertEquals(start, s.bounds);
-        assertTrue(touch(v, MotionEvent.ACTION_DOWN, start.centerX(), start.centerY()));
-        touch(v, MotionEvent.ACTION_MOVE, start.centerX() + 30, start.centerY() + 20);
-        touch(v, MotionEvent.ACTION_UP, start.centerX() + 30, start.centerY() + 20);
+        assertEquals(x0 + 10, cutOutX(), 0.01f);
+        drag(start.centerX(), start.centerY(), 30, 20);
         assertEquals(start.left + 30, s.bounds.left, 0.01f);
         assertEquals(start.top + 20, s.bounds.top, 0.01f);
+        assertEquals(x0 + 10, cutOutX(), 0.01f);
         // The picture shows it at the new place.
-        Bitmap pic = shot(v);
+        Bitmap pic = shot(a.stickerView);
         assertEquals(0, Color.alpha(pic.getPixel((int) start.left + 1, (int) start.top + 1)));
         assertNotEquals(0, Color.alpha(pic.getPixel((int) s.bounds.centerX(), (int) s.bounds.centerY())));
     }
@@ -146,7 +160,7 @@ public class StickersTextTest {
         a.findViewById(R.id.delete).performClick();
         assertEquals(1, a.stickerView.stickers.size());
         // Selecting the remaining one by touch, then delete, removes it.
-        touch(a.stickerView, MotionEvent.ACTION_DOWN, first.bounds.centerX(), first.bounds.centerY());
+        drag(first.bounds.centerX(), first.bounds.centerY(), 0, 0);
         a.findViewById(R.id.delete).performClick();
         assertEquals(0, a.stickerView.stickers.size());
     }

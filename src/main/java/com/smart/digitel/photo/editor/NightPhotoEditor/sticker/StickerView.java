@@ -96,7 +96,7 @@ public class StickerView extends View {
         for (Sticker sticker : stickers) {
             canvas.drawBitmap(sticker.bitmap, null, sticker.bounds, bitmapPaint);
         }
-        if (selected != null) {
+        if (selected != null && !captureMode) {
             canvas.drawRect(selected.bounds, framePaint);
         }
     }

@@ -145,7 +145,7 @@ public class EditorPanelsTest {
         a.loadAssetList("no_such_folder");
         assertTrue(a.assetPaths.isEmpty());
         click(R.id.img_non);
-        assertNull(a.bgImage.getDrawable());
+        assertNull(bg());
         assertEquals(Color.WHITE, ((ColorDrawable) a.bgImage.getBackground()).getColor());
     }
 
@@ -229,6 +229,12 @@ public class EditorPanelsTest {
     @Test
     public void drawModeStrokesInTheChosenColourAndThicknessOnly() {
         click(R.id.draw);
+        // The palette is wider than the screen: a leftward drag scrolls it.
+        touch(a.templateList, MotionEvent.ACTION_DOWN, 300, 20);
+        touch(a.templateList, MotionEvent.ACTION_MOVE, 200, 20);
+        touch(a.templateList, MotionEvent.ACTION_MOVE, 100, 20);
+        assertTrue(a.templateList.getScrollX() > 0);
+        touch(a.templateList, MotionEvent.ACTION_UP, 100, 20);
         tapItem(a.templateList, 6);
         int green = (Integer) EditActivity.buildSliderValues().get(6);
         a.thicknessSeekBar.setProgress(30);
