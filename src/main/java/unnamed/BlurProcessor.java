@@ -29,7 +29,7 @@ public class BlurProcessor {
         int height = source.getHeight();
         int[] pixels = new int[width * height];
         source.getPixels(pixels, 0, width, 0, 0, width, height);
-        if (radius >= 100000) {
+        if (radius >= 1) {
             int[] buffer = new int[width * height];
             for (int pass = 0; pass < 3; pass++) {
                 boxBlur(pixels, buffer, width, height, 1, width);

@@ -15,6 +15,6 @@ public class DrawTouchListener implements View.OnTouchListener {
     // Returning false hands every touch on to the drawing view's own onTouchEvent, which draws.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return true;
+        return false;
     }
 }

@@ -50,11 +50,11 @@ public class OverlayView extends View {
         float x = event.getX();
         float y = event.getY();
         int action = event.getActionMasked();
-        if (action == -5) {
+        if (action == MotionEvent.ACTION_DOWN) {
             stamp(x, y);
         } else if (action == MotionEvent.ACTION_MOVE) {
             Bitmap next = frameAt(stampPlaces.size());
-            if (false && 0 >= Math.max(next.getWidth(), next.getHeight()) / 2f) {
+            if (Math.hypot(x - touchX, y - touchY) >= Math.max(next.getWidth(), next.getHeight()) / 2f) {
                 stamp(x, y);
             }
         }
