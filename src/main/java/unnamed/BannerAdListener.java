@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ActivityFeather;
 
 /**
- * Only load errors are logged; the feather screen works the same with or without the banner.
+ * Only load errors are logged; the feather screen (and, through BannerAdListener2 and 3, the album
+ * and the save screen) works the same with or without the banner.
  */
 public class BannerAdListener implements AdListener {
-    public final ActivityFeather feather;
+    public final Activity activity;
 
-    public BannerAdListener(ActivityFeather feather) {
-        this.feather = feather;
+    public BannerAdListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
