@@ -122,6 +122,40 @@ public class EraserFeatherTest {
     }
 
     @Test
+    public void resetRestoresAPictureLargerThanTheView() {
+        Bitmap big = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888);
+        big.eraseColor(GREEN);
+        Splash.capturedBitmap = big;
+        e = Robolectric.buildActivity(ActivityEraser.class).setup().get();
+        assertTrue(big.getWidth() > e.screenWidth);
+        for (int i = 0; i < 2; i++) {
+            stroke(100, 400, 500, 400, 900, 400);
+            assertEquals(0, Color.alpha(px(500, 400)));
+            click(R.id.lin_reset);
+            assertEquals(GREEN, px(500, 400));
+        }
+    }
+
+    @Test
+    public void toleranceBarDecidesWhatOneTapClears() {
+        // Two shades 35 apart per channel, side by side.
+        Bitmap two = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        two.eraseColor(Color.rgb(100, 100, 100));
+        for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) two.setPixel(x, y, Color.rgb(135, 135, 135));
+        Splash.capturedBitmap = two;
+        e = Robolectric.buildActivity(ActivityEraser.class).setup().get();
+        click(R.id.auto);
+        tap(10, 50);
+        assertEquals(0, Color.alpha(px(10, 50)));
+        assertEquals(255, Color.alpha(px(90, 50)));
+        click(R.id.lin_undo);
+        e.thresholdSeekBar.setProgress(50);
+        tap(10, 50);
+        assertEquals(0, Color.alpha(px(10, 50)));
+        assertEquals(0, Color.alpha(px(90, 50)));
+    }
+
+    @Test
     public void autoTapClearsTheTappedColourArea() {
         click(R.id.auto);
         tap(5, 5);

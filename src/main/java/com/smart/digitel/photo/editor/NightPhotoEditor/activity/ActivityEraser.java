@@ -779,7 +779,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
 
             // The tolerance is the largest per-channel RGB difference isColorSimilar accepts, from
-            // 0 to 50. It starts at 25, and a tap in auto mode resets it to 25.
+            // 0 to 50. It starts at 25, and a tap in auto mode fills with what the bar shows.
             thresholdSeekBar.setMax(50);
             thresholdSeekBar.setProgress(25);
             thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -955,14 +955,14 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
     /**
      * Rebuilds all working bitmaps from sourceBitmap. The old ones are recycled before new ones
-     * are made. baseBitmap is the fixed start point, editedBitmap is what is shown and drawn on
-     * through drawCanvas, and tileBitmap is the original used by the pattern brush and the pixel
-     * restore.
+     * are made, except sourceBitmap itself, which tileBitmap may be and which every reload needs.
+     * baseBitmap is the fixed start point, editedBitmap is what is shown and drawn on through
+     * drawCanvas, and tileBitmap is the original used by the pattern brush and the pixel restore.
      */
     public void loadSourceImage() {
         // load and fit the selected image to the current view
         hasMask = false;
-        if (tileBitmap != null) {
+        if (tileBitmap != null && tileBitmap != sourceBitmap) {
             tileBitmap.recycle();
             tileBitmap = null;
         }
@@ -1464,10 +1464,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             } else if (action == MotionEvent.ACTION_UP
                     || action == MotionEvent.ACTION_POINTER_UP) {
                 if (toughState == 1) {
-                    // Auto mode resets the tolerance to 25 on every tap, and the bar shows it.
+                    // Auto mode fills with the tolerance the bar shows.
                     if (toolMode == 4) {
-                        tolerance = 25;
-                        thresholdSeekBar.setProgress(tolerance);
+                        tolerance = thresholdSeekBar.getProgress();
                         floodFill(event.getX(), event.getY());
                     } else if (toolMode == 3) {
                         floodFillAt(event.getX(), event.getY());
