@@ -105,8 +105,10 @@ public class SaveScreenAndCreationsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Both screens' share bars: missing apps toast, installed ones get ACTION_SEND with the picture. */
+    /** Both screens' share bars: missing apps toast, installed ones get ACTION_SEND with the picture and text. */
     static void checkShares(Activity a, Uri picture) {
+        String text = "Created by :- " + str(R.string.app_name)
+                + "\nhttp://play.google.com/store/apps/details?id=" + a.getPackageName();
         click(a, R.id.instagram_btn);
         assertEquals("Instagram is not installed in device.", ShadowToast.getTextOfLatestToast());
         click(a, R.id.fb_btn);
@@ -119,6 +121,7 @@ public class SaveScreenAndCreationsTest {
             Intent sent = next(a);
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(picture, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
         }
         click(a, R.id.sharebtn);
         Intent chooser = next(a);
@@ -204,16 +207,19 @@ public class SaveScreenAndCreationsTest {
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals(View.GONE, a.findViewById(R.id.layBottom).getVisibility());
-
-        CreationActivity b = openAlbumFromSplash();
-        assertEquals(1, grid(b).getAdapter().getItemCount());
-        click(b, R.id.layDelete);
+        // The other picture stays listed, and the grid's delete now asks to delete all.
+        assertEquals(Arrays.asList(second.getPath()), a.imagePaths);
+        assertEquals(1, grid(a).getChildCount());
+        assertEquals(View.GONE, a.findViewById(R.id.noImage).getVisibility());
+        click(a, R.id.layDelete);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(second.exists());
-        click(b, R.id.layDelete);
+        click(a, R.id.layDelete);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, folder.list().length);
-        assertEquals(View.VISIBLE, b.findViewById(R.id.noImage).getVisibility());
+        assertEquals(0, grid(a).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.noImage).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.layDelete).getVisibility());
     }
 
     @Test

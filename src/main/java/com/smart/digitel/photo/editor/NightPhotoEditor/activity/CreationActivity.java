@@ -135,6 +135,7 @@ public class CreationActivity extends AppCompatActivity {
 	 */
 	public final void setupAlbum() {
 		loadImages();
+		buildShareText();
 		activityInstance = new CreationActivity();
 		adapter = new ImageAdapter(activity, imagePaths);
 		recyclerView.setLayoutManager(new GridLayoutManager(activity,2));
@@ -232,7 +233,7 @@ public class CreationActivity extends AppCompatActivity {
 
 	/**
 	 * The text holds the app name and its store link built from the package name; the share
-	 * methods read shareText but do not call this method.
+	 * methods read shareText, which setupAlbum builds once.
 	 */
 	public void buildShareText(){
 		String link = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
@@ -362,8 +363,8 @@ public class CreationActivity extends AppCompatActivity {
 
 	/**
 	 * Before KitKat the whole external storage is re-announced by broadcast; later versions scan
-	 * only the deleted path. Either way the grid list is cleared and shown as empty without being
-	 * reloaded.
+	 * only the deleted path. Either way the path leaves the grid list, which shows as empty once none
+	 * remain.
 	 */
 	public void notifyFileDeleted(File filePath){
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -371,10 +372,10 @@ public class CreationActivity extends AppCompatActivity {
 		} else {
 			MediaScannerConnection.scanFile(activity, new String[] { filePath.toString() }, null, new MediaScanListener(this));
 		}
-		imagePaths.clear();
+		imagePaths.remove(filePath.toString());
 		adapter.notifyDataSetChanged();
-		noImageText.setVisibility(View.VISIBLE);
-		setDeleteVisibility(0);
+		noImageText.setVisibility(imagePaths.isEmpty() ? View.VISIBLE : View.GONE);
+		setDeleteVisibility(imagePaths.size());
 	}
 
 	public void scanImage(){
