@@ -4,13 +4,21 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -25,8 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -162,6 +175,10 @@ public class EraserFeatherTest {
         for (int x : new int[]{0, 5, 50, 99}) assertEquals(0, Color.alpha(px(x, 10)));
         assertEquals(RED, px(50, 50));
         assertEquals(ActivityEraser.REMOVE_TOOL, (int) e.typeHistory.get(0));
+        // Taps on the right and bottom edges have no pixel to fill from.
+        tap(100.2f, 50);
+        tap(50, 100.2f);
+        assertEquals(1, e.pathHistory.size());
     }
 
     @Test
@@ -194,6 +211,70 @@ public class EraserFeatherTest {
     }
 
     @Test
+    public void smoothingStaysOnTheStrokesEdgeThroughUndoAndRedo() {
+        e.smoothSeekBar.setProgress(99);
+        stroke(10, 15, 50, 15, 90, 15);
+        e.smoothSeekBar.setProgress(0);
+        click(R.id.lin_undo);
+        click(R.id.lin_redo);
+        // The replayed stroke is 29 px wide about y 15; past its edge the blur still fades it.
+        int edge = Color.alpha(px(50, 33));
+        assertTrue(edge > 0 && edge < 255);
+    }
+
+    @Test
+    public void withoutAPictureTheEraserSaysSoAndCloses() {
+        Splash.capturedBitmap = null;
+        ActivityController<ActivityEraser> c = Robolectric.buildActivity(ActivityEraser.class).setup();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+    }
+
+    /** Picked pictures: rows give the orientation, and a file path only under /named/. */
+    public static class PictureProvider extends ContentProvider {
+        static File file;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            boolean named = uri.getPath().startsWith("/named");
+            MatrixCursor c = new MatrixCursor(named ? new String[]{"orientation", "_data"} : new String[]{"orientation"});
+            c.addRow(named ? new Object[]{0, file.getPath()} : new Object[]{0});
+            return c;
+        }
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPicturePickedHereOpensAndItsShareCarriesTheEdit() throws Exception {
+        PictureProvider.file = new File(e.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(PictureProvider.file)) {
+            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(PictureProvider.class, "pictures");
+        // A provider without a file path column still gives the picture.
+        e.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
+        assertNull(e.imagePath);
+        assertEquals(RED, px(50, 50));
+        e.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/named/1")));
+        assertEquals(PictureProvider.file.getPath(), e.imagePath);
+        stroke(10, 15, 50, 15, 90, 15);
+        click(R.id.shareBtn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent sent = shadowOf(e).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeStream(e.getContentResolver().openInputStream(stream));
+        assertEquals(0, Color.alpha(shared.getPixel(50, 15)));
+        assertEquals(RED, shared.getPixel(50, 50));
+    }
+
+    @Test
     public void lassoKeepsOnlyTheInside() {
         click(R.id.lin_zoom);
         stroke(20, 20, 80, 20, 80, 80, 20, 80, 20, 20);
@@ -208,8 +289,8 @@ public class EraserFeatherTest {
         for (int i = 0; i < 11; i++) stroke(10, 2 + i, 90, 2 + i);
         click(R.id.auto);
         tap(95, 95);
-        List<?>[] done = {e.pathHistory, e.pointHistory, e.typeHistory, e.sizeHistory};
-        List<?>[] undone = {e.redoPaths, e.redoPoints, e.redoTypeHistory, e.redoSizeHistory};
+        List<?>[] done = {e.pathHistory, e.pointHistory, e.typeHistory, e.sizeHistory, e.blurHistory};
+        List<?>[] undone = {e.redoPaths, e.redoPoints, e.redoTypeHistory, e.redoSizeHistory, e.redoBlurHistory};
         for (List<?> l : done) assertEquals(e.maxHistorySize, l.size());
         for (int i = 0; i < 3; i++) click(R.id.lin_undo);
         click(R.id.lin_redo);

@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -54,10 +55,12 @@ import com.smart.digitel.photo.editor.NightPhotoEditor.R;
 import com.smart.digitel.photo.editor.NightPhotoEditor.other.BrushView;
 import com.smart.digitel.photo.editor.NightPhotoEditor.touch.TouchImageView;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -124,6 +127,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
     public int maxHistorySize = 10;
     public Vector<Integer> sizeHistory = new Vector<>();
+    public Vector<Float> blurHistory = new Vector<>();
     public float touchX = 0, touchY = 0;
     public Vector<Integer> typeHistory = new Vector<>();
 
@@ -133,6 +137,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     public SeekBar lassoSeekBar = null;
     public ArrayList<Path> pathHistory = new ArrayList<Path>();
     public Vector<Integer> redoSizeHistory = new Vector<>();
+    public Vector<Float> redoBlurHistory = new Vector<>();
     public Vector<Integer> redoTypeHistory = new Vector<>();
     public ArrayList<Path> redoPaths = new ArrayList<Path>();
     public ArrayList<Vector<Point>> redoPoints = new ArrayList<Vector<Point>>();
@@ -191,9 +196,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     }
 
     /**
-     * Files the stroke in progress as one undo step. pointHistory, pathHistory, typeHistory and
-     * sizeHistory are parallel lists, and entry i in each describes the same step, so every add
-     * and remove must touch all four together.
+     * Files the stroke in progress as one undo step. pointHistory, pathHistory, typeHistory,
+     * sizeHistory and blurHistory are parallel lists, and entry i in each describes the same step,
+     * so every add and remove must touch all five together.
      */
     public final void commitStroke() {
         // Too many undo states
@@ -203,6 +208,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             pathHistory.remove(0);
             typeHistory.remove(0);
             sizeHistory.remove(0);
+            blurHistory.remove(0);
         }
         // An empty history means this is the first step, so undo becomes possible.
         if (pathHistory.size() == 0) {
@@ -224,6 +230,8 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         // strokeWidth is in image pixels, as set in beginStroke, so a replay does not depend on
         // the current zoom.
         sizeHistory.add(strokeWidth);
+        // The smoothing the preview drew with, so a replay draws the same soft edge.
+        blurHistory.add(blurRadius);
 
         pathHistory.add(currentPath);
         // Fresh objects replace the ones just stored, so later drawing cannot change a stored
@@ -572,19 +580,21 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                         editedBitmap.recycle();
                         editedBitmap = null;
                     }
-                    sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                    sourceBitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     Bitmap photo = sourceBitmap;
                     System.out.println("dhaka before setBitMap");
                     Matrix matrix = new Matrix();
-                    // Rotates by the orientation stored with the image. The value is -1 when the
-                    // query returns no row.
+                    // Rotates by the orientation stored with the image. The value is 0, no turn,
+                    // when the query returns no row.
                     int orientation = getImageOrientation(getBaseContext(), data.getData());
                     matrix.postRotate(orientation);
                     sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
 
                     fromStorage = false;
                     loadSourceImage();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     System.out.println("dhaka before FileNotFoundException");
                     e.printStackTrace();
                 }
@@ -634,7 +644,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 sourceBitmap = null;
             }
             // The image comes from Splash.capturedBitmap. The whole setup sits in one try block,
-            // so a missing image shows a toast instead of continuing.
+            // so a missing image shows a toast and closes the screen instead of continuing.
             sourceBitmap = Splash.capturedBitmap;
             Log.e("hey",sourceBitmap.getHeight()+"::"+sourceBitmap.getWidth());
 
@@ -825,6 +835,8 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
         } catch (Exception e) {
             Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
+            // A half-built screen would crash on the next touch, so it is closed.
+            finish();
         }
 
     }
@@ -834,9 +846,12 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         super.onDestroy();
         System.out.println("dhaka:onDestroy");
         // Redraws the full history into editedBitmap before saving, and saves before anything is
-        // recycled. Reversing that order would write out a recycled bitmap.
-        redrawAll(true);
-        saveBitmapToStorage(editedBitmap);
+        // recycled. Reversing that order would write out a recycled bitmap. A screen closed before
+        // its image was loaded has nothing to save.
+        if (drawCanvas != null) {
+            redrawAll(true);
+            saveBitmapToStorage(editedBitmap);
+        }
         if (baseBitmap != null) {
             baseBitmap.recycle();
             baseBitmap = null;
@@ -902,7 +917,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     }
 
     /**
-     * Moves the newest redo step back onto the end of the history lists. All four lists are popped
+     * Moves the newest redo step back onto the end of the history lists. All five lists are popped
      * at the same index to stay aligned. Nothing happens while a touch gesture is in progress
      * (toughState not 0).
      */
@@ -921,6 +936,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             pathHistory.add(redoPaths.remove(pathCount - 1));
             typeHistory.add(redoTypeHistory.remove(pathCount - 1));
             sizeHistory.add(redoSizeHistory.remove(pathCount - 1));
+            blurHistory.add(redoBlurHistory.remove(pathCount - 1));
             if (!undoBtn.isEnabled()) {
                 undoBtn.setEnabled(true);
             }
@@ -939,9 +955,11 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         redoPoints.clear();
         pathHistory.clear();
         sizeHistory.clear();
+        blurHistory.clear();
         typeHistory.clear();
         redoPaths.clear();
         redoSizeHistory.clear();
+        redoBlurHistory.clear();
         redoTypeHistory.clear();
     }
 
@@ -950,6 +968,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         redoPoints.clear();
         redoPaths.clear();
         redoSizeHistory.clear();
+        redoBlurHistory.clear();
         redoTypeHistory.clear();
     }
 
@@ -1201,17 +1220,28 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         final Handler mHandler = new Handler();
         // Runs after 100 ms so the loading dialog is on screen first. Sharing happens only when
         // both a result and an image path exist; otherwise the result goes on to the feather
-        // screen. The dialog is dismissed either way.
+        // screen. The dialog is dismissed either way. The edited result, not the picked
+        // original, is shared: it is written to app storage and handed on through the
+        // FileProvider with a read grant.
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 if (resultBitmap != null && imagePath == null) {
                     new EraserSaveRunnable(ActivityEraser.this, alert).run();
                 }
                 if (resultBitmap != null && imagePath != null) {
-                    final Uri newUri = Uri.parse(imagePath);
+                    File sharedFile = new File(getFilesDir(), "shared.png");
+                    try {
+                        FileOutputStream out = new FileOutputStream(sharedFile);
+                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    final Uri newUri = FileProvider.getUriForFile(ActivityEraser.this, getPackageName() + ".my.package.name.provider", sharedFile);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, newUri);
 
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this photo I edited with #" + getResources().getString(R.string.app_name) + " http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
@@ -1248,7 +1278,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     }
 
     /**
-     * Moves the newest step to the redo lists, at the same index in all four lists, and redraws
+     * Moves the newest step to the redo lists, at the same index in all five lists, and redraws
      * from baseBitmap. It is ignored during a touch gesture.
      */
     public void undo() {
@@ -1266,6 +1296,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             redoPaths.add(pathHistory.remove(pathCount - 1));
             redoTypeHistory.add(typeHistory.remove(pathCount - 1));
             redoSizeHistory.add(sizeHistory.remove(pathCount - 1));
+            redoBlurHistory.add(blurHistory.remove(pathCount - 1));
 
             if (!redoBtn.isEnabled()) {
                 redoBtn.setEnabled(true);
@@ -1294,6 +1325,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 paint.setStrokeWidth(brushSize);
+                paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), Blur.NORMAL));
                 canvas.drawPath(pathHistory.get(i), paint);
             } else if (type == PHOTO_TYPE) {
                 paint.setStrokeWidth(brushSize);
@@ -1305,6 +1337,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                         Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(bmShader);
+                paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), Blur.NORMAL));
                 canvas.drawPath(pathHistory.get(i), paint);
             } else if (type == EASY_BG_ERASER) {
                 // For a lasso step the base is cleared and only the pixels inside the path are
@@ -1333,7 +1366,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
     /**
      * Undoes a colour-removal step by copying each recorded pixel back from tileBitmap and then
-     * dropping the step from all four lists. The history must not be empty when it is called.
+     * dropping the step from all five lists. The history must not be empty when it is called.
      */
     public void undoPixelChanges() {
         int pathCount = pathHistory.size() - 1;
@@ -1347,6 +1380,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             pathHistory.remove(pathCount);
             typeHistory.remove(pathCount);
             sizeHistory.remove(pathCount);
+            blurHistory.remove(pathCount);
         }
     }
 
@@ -1532,6 +1566,10 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
+        } catch (IllegalArgumentException e) {
+            // A provider without a data column gives no file path; the picture is still read
+            // through its Uri.
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1727,8 +1765,8 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     }
 
     /**
-     * Mode 4 tap: finds the seed in image pixels and starts the deferred connected fill. The
-     * bounds check uses <= on width and height.
+     * Mode 4 tap: finds the seed in image pixels and starts the deferred connected fill. A tap
+     * on or past the right or bottom edge has no pixel to seed from and is ignored.
      */
     public final void floodFill(float touchX, float touchY) {
         Log.e("appply", "flood fill");
@@ -1741,8 +1779,8 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         float viewTouchY = (float) (currTouchY - transform.y);
         int touchedImagePointX = (int) (viewTouchX / zoom);
         int touchedImagePointY = (int) (viewTouchY / zoom);
-        if (touchedImagePointX >= 0 && touchedImagePointX <= editedBitmap.getWidth()
-                && touchedImagePointY >= 0 && touchedImagePointY <= editedBitmap.getHeight()) {
+        if (touchedImagePointX >= 0 && touchedImagePointX < editedBitmap.getWidth()
+                && touchedImagePointY >= 0 && touchedImagePointY < editedBitmap.getHeight()) {
             hasPendingFill = true;
             seedX = touchedImagePointX;
             seedY = touchedImagePointY;
@@ -1771,6 +1809,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 paint.setStrokeWidth(brushSize);
+                paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), Blur.NORMAL));
                 drawCanvas.drawPath(pathHistory.get(i), paint);
             } else if (type == PHOTO_TYPE) {
                 paint.setStrokeWidth(brushSize);
@@ -1782,6 +1821,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                         Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(bmShader);
+                paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), Blur.NORMAL));
                 drawCanvas.drawPath(pathHistory.get(i), paint);
             } else if (type == EASY_BG_ERASER) {
                 // The copy keeps the current result, because the canvas is cleared before the
@@ -1928,7 +1968,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             } else {
-                return -1;
+                return 0;
             }
         } finally {
             cursor.close();
