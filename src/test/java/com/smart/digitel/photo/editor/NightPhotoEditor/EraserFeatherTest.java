@@ -60,7 +60,8 @@ public class EraserFeatherTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        SaveScreenAndCreationsTest.freshProviderRoots();
         Splash.capturedBitmap = picture();
         e = Robolectric.buildActivity(ActivityEraser.class).setup().get();
     }

@@ -1,5 +1,6 @@
 package com.smart.digitel.photo.editor.NightPhotoEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 import unnamed.AppConstants;
 
@@ -56,6 +62,8 @@ public class SaveScreenAndCreationsTest {
     public static class MediaProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            // One picture's own row: gone, as for a deleted one.
+            if (args == null) return new MatrixCursor(new String[]{"_data"});
             MatrixCursor cursor = new MatrixCursor(projection);
             File[] files = new File(Environment.getExternalStorageDirectory(), args[0]).listFiles();
             Arrays.sort(files);
@@ -68,8 +76,16 @@ public class SaveScreenAndCreationsTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** FileProvider keeps the roots it read first for good, while each test has its own storage folders. */
+    static void freshProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshProviderRoots();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         folder = new File(Environment.getExternalStorageDirectory(), str(R.string.app_name));
         folder.mkdirs();
@@ -105,8 +121,18 @@ public class SaveScreenAndCreationsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** The stream is a content Uri that the receiving app is granted to read, with the picture's bytes. */
+    static void assertSharesPicture(Activity a, File picture, Intent sent) throws Exception {
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(BuildConfig.APPLICATION_ID + ".my.package.name.provider", uri.getAuthority());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = a.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+    }
+
     /** Both screens' share bars: missing apps toast, installed ones get ACTION_SEND with the picture and text. */
-    static void checkShares(Activity a, Uri picture) {
+    static void checkShares(Activity a, File picture) throws Exception {
         String text = "Created by :- " + str(R.string.app_name)
                 + "\nhttp://play.google.com/store/apps/details?id=" + a.getPackageName();
         click(a, R.id.instagram_btn);
@@ -120,14 +146,13 @@ public class SaveScreenAndCreationsTest {
             click(a, id);
             Intent sent = next(a);
             assertEquals(Intent.ACTION_SEND, sent.getAction());
-            assertEquals(picture, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertSharesPicture(a, picture, sent);
             assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
         }
         click(a, R.id.sharebtn);
         Intent chooser = next(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(picture, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesPicture(a, picture, chooser.getParcelableExtra(Intent.EXTRA_INTENT));
     }
 
     @Test
@@ -137,7 +162,7 @@ public class SaveScreenAndCreationsTest {
         assertEquals(AppConstants.savedImagePath, ((TextView) a.findViewById(R.id.txtPath)).getText().toString());
         assertNotNull(((ImageView) a.findViewById(R.id.blurImg)).getDrawable());
         assertNotNull(((ImageView) a.findViewById(R.id.shareImg)).getDrawable());
-        checkShares(a, Uri.parse(AppConstants.savedImagePath));
+        checkShares(a, new File(AppConstants.savedImagePath));
         click(a, R.id.gifView);
         assertEquals("market://details?id=" + a.getPackageName(), next(a).getDataString());
         click(a, R.id.imgHome);
@@ -178,7 +203,7 @@ public class SaveScreenAndCreationsTest {
         grid(a).getChildAt(0).performClick();
         assertEquals("a.png", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layBottom).getVisibility());
-        checkShares(a, Uri.parse(first.getPath()));
+        checkShares(a, first);
         click(a, R.id.layBack);
         assertEquals(View.GONE, a.findViewById(R.id.layBottom).getVisibility());
         assertFalse(a.isFinishing());
@@ -223,11 +248,14 @@ public class SaveScreenAndCreationsTest {
     }
 
     @Test
-    public void albumOpensEmptyBeforeAnythingWasSaved() {
-        CreationActivity a = openAlbumFromSplash();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.noImage).getVisibility());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.layDelete).getVisibility());
-        assertEquals(0, grid(a).getAdapter().getItemCount());
-        assertEquals(str(R.string.Album), ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
+    public void albumOpensEmptyBeforeAnythingWasSavedOrWhenTheSavedPictureIsGone() {
+        for (String saved : new String[]{null, "content://media/external/images/media/99"}) {
+            AppConstants.savedImagePath = saved;
+            CreationActivity a = openAlbumFromSplash();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.noImage).getVisibility());
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.layDelete).getVisibility());
+            assertEquals(0, grid(a).getAdapter().getItemCount());
+            assertEquals(str(R.string.Album), ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -189,9 +190,9 @@ public class CreationActivity extends AppCompatActivity {
 		String targetPath = ExternalStorageDirectoryPath + File.separator + getResources().getString(R.string.app_name);
 		File targetDirector = new File(targetPath);
 		if (targetDirector.isDirectory()) {
-			// list() returns null if the directory cannot be read, and the loop then throws.
+			// list() returns null if the directory cannot be read, and then nothing is deleted.
 			String[] children = targetDirector.list();
-			for (int i = 0; i < children.length; i++) {
+			for (int i = 0; children != null && i < children.length; i++) {
 				File target = new File(targetDirector, children[i]);
 				target.delete();
 				notifyFileDeleted(target);
@@ -220,14 +221,14 @@ public class CreationActivity extends AppCompatActivity {
 				new String[] { getResources().getString(R.string.app_name) },
 				null);
 		if (cursor != null) {
-			// Walks the rows by count after moving to the first one; the cursor is not closed
-			// here.
+			// Walks the rows by count after moving to the first one, then closes the cursor.
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				imagePaths.add(path);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 	}
 
@@ -326,6 +327,9 @@ public class CreationActivity extends AppCompatActivity {
 
 		currentUri = uri;
 		scanImage();
+		// Shares hand on a content Uri from the app's FileProvider, which the receiving app can
+		// open with the read grant; the plain path serves only the scan and this view.
+		currentUri = FileProvider.getUriForFile(activity, getPackageName() + ".my.package.name.provider", new File(path));
 
 		shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
@@ -386,17 +390,16 @@ public class CreationActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Maps a content URI to its file path through the DATA column. A null cursor falls back to the
-	 * URI's own path, which suits file URIs.
+	 * Maps a content URI to its file path through the DATA column. A null cursor, or one without
+	 * a row, as for a deleted image, falls back to the URI's own path, which suits file URIs.
 	 */
 	public final String getImagePath(Uri uri) {
 		Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
 		if (cursor == null) {
 			return uri.getPath();
 		} else {
-			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String path = cursor.getString(idx);
+			String path = cursor.moveToFirst() ? cursor.getString(idx) : uri.getPath();
 			cursor.close();
 			return path;
 		}
@@ -409,6 +412,7 @@ public class CreationActivity extends AppCompatActivity {
 			Intent facebook = new Intent(Intent.ACTION_SEND);
 			facebook.setType("image/text");
 			facebook.setPackage("com.facebook.katana");
+			facebook.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			facebook.putExtra(Intent.EXTRA_TEXT, shareText);
 			facebook.putExtra(Intent.EXTRA_STREAM, currentUri);
 			activity.startActivity(facebook);
@@ -457,6 +461,7 @@ public class CreationActivity extends AppCompatActivity {
 		Intent whatsApp = new Intent(android.content.Intent.ACTION_SEND);
 		whatsApp.setType("image/text");
 		whatsApp.setPackage("com.whatsapp");
+		whatsApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		whatsApp.putExtra(Intent.EXTRA_TEXT, shareText);
 		whatsApp.putExtra(Intent.EXTRA_STREAM,currentUri);
 		try {

@@ -19,6 +19,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -166,6 +167,9 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         final Bitmap blurredBitmap = blurBitmap(mainBitmap, 24);
         blurImage.setImageBitmap(blurredBitmap);
         shareImage.setImageURI(imageUri);
+        // Shares hand on a content Uri from the app's FileProvider, which the receiving app can
+        // open with the read grant; the plain path above serves only this screen.
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", new File(AppConstants.savedImagePath));
 
     }
 
@@ -241,6 +245,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(intent);
@@ -257,6 +262,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/text");
         intent.setPackage("com.whatsapp");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         try {
