@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class EditItemClickListener implements AdapterView.OnItemClickListener {
     public final EditActivity activity;
@@ -27,9 +28,12 @@ public class EditItemClickListener implements AdapterView.OnItemClickListener {
             EditActivity.getBlurLayout(activity).setVisibility(View.VISIBLE);
             activity.blurSeekBar.setEnabled(true);
             // Decoded twice, so originalBitmap and the shown image are separate Bitmap objects;
-            // position must index the asset path list.
-            activity.originalBitmap = BitmapFactory.decodeStream(activity.getAssets().open(EditActivity.getAssetPaths(activity).get(position)));
-            activity.bgImage.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(EditActivity.getAssetPaths(activity).get(position))));
+            // position must index the asset path list. Both streams are closed after decoding.
+            try (InputStream original = activity.getAssets().open(EditActivity.getAssetPaths(activity).get(position));
+                 InputStream shown = activity.getAssets().open(EditActivity.getAssetPaths(activity).get(position))) {
+                activity.originalBitmap = BitmapFactory.decodeStream(original);
+                activity.bgImage.setImageBitmap(BitmapFactory.decodeStream(shown));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
@@ -148,7 +149,7 @@ public class AdjustFiltersTest {
         a.vignetteLevel = 20;
         a.applyFilters();
         List<ShaderProgram> c = ((FilterGroup) rendered.get(1)).getMergedFilters();
-        assertEquals(3.0f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
+        assertEquals(0.8f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
         assertEquals(3.0f, ((ExposureFilter) c.get(1)).exposure, 1e-6f);
         assertEquals(5.0f, ((SaturationFilter) c.get(2)).saturation, 1e-6f);
         assertEquals(0.6f, ((TemperatureFilter) c.get(3)).temperature, 1e-6f);
@@ -159,15 +160,30 @@ public class AdjustFiltersTest {
         assertEquals(0.3f, v.vignetteStart, 1e-6f);
         assertEquals(6, c.size());
 
-        // Steps above the neutral 6 are 400 each; contrast on the other side goes negative.
+        // Steps above the neutral 6 are 400 each; contrast rises above 1 on that side.
         a.contrastLevel = 8;
         a.exposureLevel = a.saturationLevel = a.temperatureLevel = a.vignetteLevel = 0;
         a.sharpenLevel = 9;
         a.applyFilters();
         c = ((FilterGroup) rendered.get(2)).getMergedFilters();
-        assertEquals(-1.0f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
+        assertEquals(1.2f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
         assertEquals(6200.0f, ((SharpnessFilter) c.get(1)).sharpness, 1e-3f);
         assertEquals(2, c.size());
+    }
+
+    @Test
+    public void sliderMarksSpreadOverTheScreenWidth() {
+        int size = a.thumbSize / 3;
+        List<Integer> marks = new ArrayList<>();
+        for (int i = 0; i < a.sliderLayout.getChildCount(); i++) {
+            RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) a.sliderLayout.getChildAt(i).getLayoutParams();
+            if (p.width == size && p.height == size) marks.add(p.leftMargin);
+        }
+        assertEquals(13, marks.size());
+        assertEquals(a.thumbSize - size / 2, (int) marks.get(0));
+        // The last mark sits one thumb in from the right edge, short of the division's remainder.
+        int right = a.getResources().getDisplayMetrics().widthPixels - a.thumbSize - size / 2;
+        assertTrue(marks.get(12) <= right && marks.get(12) > right - 12);
     }
 
     @Test

@@ -173,6 +173,13 @@ public class SplashCropTest {
     }
 
     @Test
+    public void cropWithoutAPictureClosesCancelled() {
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent()).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals(RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
+
+    @Test
     public void cropResultOpensTheEraserShowingIt() {
         Intent crop = cameraToCrop();
         Bitmap cropped = picture();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
 import com.smart.digitel.photo.editor.NightPhotoEditor.R;
@@ -191,6 +192,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
 
         } catch (Error | Exception e) {
+            // A crop that fails, for example out of memory, says so instead of doing nothing.
+            Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -247,7 +250,11 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             if (cropView.getImageBitmap() == null) {
                 cropView.setImageBitmap(sourceBitmap);
             }
-        } catch (Error | Exception e) {}
+        } catch (Error | Exception e) {
+            // No path, or a file that does not decode, leaves nothing to crop: the screen closes
+            // and the caller gets RESULT_CANCELED.
+            finish();
+        }
     }
 
     @Override

@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.smart.digitel.photo.editor.NightPhotoEditor.R;
@@ -619,9 +620,10 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         initAds();
-        // The WindowManager is fetched but never read here. screenWidth keeps its default of 0
-        // unless it is set somewhere else.
+        // screenWidth is read from the WindowManager before initViews spreads the slider marks
+        // over it.
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        this.screenWidth = wm.getDefaultDisplay().getWidth();
         this.viewList = new ArrayList<>();
         initViews();
         // tempFile is shared by the camera capture, the gallery copy and the crop step. It goes on
@@ -1169,11 +1171,11 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         Boolean isFilter = false;
         try {
             FilterGroup filterGroup = new FilterGroup();
-            // Level 6 is neutral for contrast. The value is 2 - ((level - 6) + 1); for example
-            // level 4 gives 3.0 and level 8 gives -1.0.
+            // Level 6 is neutral for contrast. The value is 1 + (level - 6) × 0.1, so it rises
+            // with the slider and stays positive; for example level 4 gives 0.8 and level 8 1.2.
             if (this.contrastLevel != 6) {
                 isFilter = true;
-                float contrast = 2.0f - (((float) (this.contrastLevel - 6)) + 1.0f);
+                float contrast = 1.0f + (((float) (this.contrastLevel - 6)) * 0.1f);
                 this.savedExposure = (float) this.sharpenLevel;
                 ContrastFilter contrfilter = new ContrastFilter();
                 contrfilter.setContrast(contrast);
@@ -1789,6 +1791,8 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // No file was written, so there is nothing to scan or show.
+                return null;
             }
             return tempFile;
         }
@@ -1796,6 +1800,10 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         @Override
         public void onPostExecute(File save_file) {
             progressDialog.dismiss();
+            if (save_file == null) {
+                Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{save_file.toString()}, null, new ScanCompletedListener(this));
             // When an interstitial is loaded, a non-cancellable GIF dialog is shown first and the
             // ad runnable runs 2 s later. Otherwise the task goes straight to ImageSaveActivity.

@@ -215,17 +215,17 @@ public class Splash extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    try {
-                        // Copies the picked content into tempFile so that crop always works on one
-                        // file path. On any failure the exception is dropped and no crop starts.
-                        // The streams are not closed when an exception is thrown.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream outputStream = new FileOutputStream(tempFile);
+                    // Copies the picked content into tempFile so that crop always works on one file
+                    // path. The streams are closed on every path; on any failure a toast says so
+                    // and no crop starts.
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                         copyStream(inputStream, outputStream);
                         outputStream.close();
                         inputStream.close();
                         startCrop();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // The camera wrote straight to tempFile through the output URI, so no copy is
