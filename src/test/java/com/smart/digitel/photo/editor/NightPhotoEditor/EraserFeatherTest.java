@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -233,9 +231,8 @@ public class EraserFeatherTest {
     }
 
     /** Picked pictures: rows give the orientation, and a file path only under /named/. */
-    public static class PictureProvider extends ContentProvider {
+    public static class PictureProvider extends SaveScreenAndCreationsTest.MediaProvider {
         static File file;
-        public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             boolean named = uri.getPath().startsWith("/named");
             MatrixCursor c = new MatrixCursor(named ? new String[]{"orientation", "_data"} : new String[]{"orientation"});
@@ -245,10 +242,6 @@ public class EraserFeatherTest {
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
