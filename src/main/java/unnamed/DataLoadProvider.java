@@ -6,11 +6,14 @@ import java.io.File;
  * The encoders and decoders that load a model of type T into a resource of type Z.
  */
 public interface DataLoadProvider<T, Z> {
-    Encoder<T> getSourceEncoder();
+   ResourceDecoder<T, Z> getSourceDecoder();
 
-    ResourceEncoder<Z> getEncoder();
+   ResourceEncoder<Z> getEncoder();
 
-    ResourceDecoder<T, Z> getSourceDecoder();
+   Encoder<T> getSourceEncoder();
 
-    ResourceDecoder<File, Z> getCacheDecoder();
+   /**
+    * Same output type Z as getSourceDecoder(), but the decoder reads from a File.
+    */
+   ResourceDecoder<File, Z> getCacheDecoder();
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The source encoder part of a zd provider.
- */
-public interface oa<T> {
-}
