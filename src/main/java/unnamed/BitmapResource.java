@@ -12,7 +12,7 @@ public class BitmapResource implements DecodedResource<Bitmap> {
     }
 
     // A failed decode gives no resource at all, so callers can fall back on null.
-    public static BitmapResource a(Bitmap bitmap, BitmapPool bitmapPool) {
+    public static BitmapResource obtain(Bitmap bitmap, BitmapPool bitmapPool) {
         if (bitmap == null) {
             return null;
         }

@@ -13,14 +13,14 @@ import java.io.InputStream;
  * requested size.
  */
 public class Downsampler {
-    public static final Downsampler c = new Downsampler();
+    public static final Downsampler AT_LEAST = new Downsampler();
 
     public String getId() {
         return "Downsampler.com.bumptech.glide.load.resource.bitmap";
     }
 
     // Returns null when the stream can't be read or holds no image.
-    public Bitmap a(InputStream is, BitmapPool bitmapPool, int width, int height, DecodeFormat decodeFormat) {
+    public Bitmap decode(InputStream is, BitmapPool bitmapPool, int width, int height, DecodeFormat decodeFormat) {
         byte[] bytes;
         try {
             // The stream is read once into memory: the bounds pass and the decode each need it.

@@ -15,7 +15,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
    public String cacheKey;
 
    public StreamBitmapDecoder(BitmapPool bitmapPool, DecodeFormat decodeFormat) {
-      this(Downsampler.c, bitmapPool, decodeFormat);
+      this(Downsampler.AT_LEAST, bitmapPool, decodeFormat);
    }
 
    @Override
@@ -37,7 +37,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
 
    @Override
    public DecodedResource<Bitmap> decode(InputStream streamData, int width, int height) {
-      Bitmap bitmap = this.downsampler.a(streamData, this.bitmapPool, width, height, this.decodeFormat);
-      return BitmapResource.a(bitmap, this.bitmapPool);
+      Bitmap bitmap = this.downsampler.decode(streamData, this.bitmapPool, width, height, this.decodeFormat);
+      return BitmapResource.obtain(bitmap, this.bitmapPool);
    }
 }
