@@ -16,9 +16,6 @@ import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
  * the frame into the output.
  */
 public class CameraRenderer {
-    // A full-screen quad as a triangle strip, x and y from -1 to 1.
-    public static final float[] vertices = GPUImageRenderer.CUBE;
-
     // Heap-backed, because YuvFrameTask converts straight into its array().
     public final IntBuffer rgbBuffer;
     public final FloatBuffer cubeBuffer;
@@ -32,8 +29,8 @@ public class CameraRenderer {
         this.rgbBuffer = IntBuffer.allocate(previewSize.width * previewSize.height);
         this.outputWidth = outputWidth;
         this.outputHeight = outputHeight;
-        this.cubeBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        this.cubeBuffer.put(vertices).position(0);
+        this.cubeBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        this.cubeBuffer.put(GPUImageRenderer.CUBE).position(0);
     }
 
     /**
@@ -43,10 +40,10 @@ public class CameraRenderer {
         float ratio = Math.min(outputWidth / (float) imageWidth, outputHeight / (float) imageHeight);
         float scaleX = imageWidth * ratio / outputWidth;
         float scaleY = imageHeight * ratio / outputHeight;
-        float[] cube = new float[vertices.length];
-        for (int i = 0; i < vertices.length; i += 2) {
-            cube[i] = vertices[i] * scaleX;
-            cube[i + 1] = vertices[i + 1] * scaleY;
+        float[] cube = new float[GPUImageRenderer.CUBE.length];
+        for (int i = 0; i < GPUImageRenderer.CUBE.length; i += 2) {
+            cube[i] = GPUImageRenderer.CUBE[i] * scaleX;
+            cube[i + 1] = GPUImageRenderer.CUBE[i + 1] * scaleY;
         }
         cubeBuffer.clear();
         cubeBuffer.put(cube).position(0);

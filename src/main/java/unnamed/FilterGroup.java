@@ -9,6 +9,10 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
 /**
  * Runs the flattened filter list in sequence. Each pass renders into an offscreen texture that
  * becomes the next pass's input. The last pass draws into whatever framebuffer is bound when
@@ -44,15 +48,15 @@ public class FilterGroup
         }
 
         // Four bytes per float, in a direct buffer with native byte order, as GL reads it.
-        vertexBuffer = ByteBuffer.allocateDirect(CameraRenderer.vertices.length * 4).order(ByteOrder.nativeOrder())
+        vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE.length * 4).order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        vertexBuffer.put(CameraRenderer.vertices).position(0);
-        textureBuffer = ByteBuffer.allocateDirect(TextureData.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder())
+        vertexBuffer.put(GPUImageRenderer.CUBE).position(0);
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        textureBuffer.put(TextureData.TEXTURE_NO_ROTATION).position(0);
+        textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
 
         // Texture coordinates flipped vertically, used only by the last pass.
-        float[] flipTexture = TextureData.getTextureCoords(Rotation.NORMAL, false, true);
+        float[] flipTexture = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         flippedTextureBuffer = ByteBuffer.allocateDirect(flipTexture.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();

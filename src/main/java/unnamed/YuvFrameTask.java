@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.Camera;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
 public class YuvFrameTask implements Runnable {
     public final Camera camera;
@@ -23,9 +24,9 @@ public class YuvFrameTask implements Runnable {
         // needs 1,228,800 bytes.
         GPUImageNativeLibrary.YUVtoRBGA(this.data, this.size.width, this.size.height, CameraRenderer.getRgbBuffer(this.renderer).array());
         // The previous texture id goes in and the returned id is stored for the next frame.
-        CameraRenderer.setTextureId(this.renderer, YuvConverter.loadTexture(
+        CameraRenderer.setTextureId(this.renderer, OpenGlUtils.loadTexture(
                 CameraRenderer.getRgbBuffer(this.renderer),
-                this.size,
+                this.size.width, this.size.height,
                 CameraRenderer.getTextureId(this.renderer)));
         // The buffer is handed back only after conversion, since the camera may refill it.
         this.camera.addCallbackBuffer(this.data);

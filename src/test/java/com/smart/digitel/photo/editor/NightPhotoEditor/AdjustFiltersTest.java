@@ -1,6 +1,5 @@
 package com.smart.digitel.photo.editor.NightPhotoEditor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -43,12 +42,10 @@ import unnamed.ExposureFilter;
 import unnamed.FilterGroup;
 import unnamed.GpuImageHolder;
 import unnamed.PassthroughFilter;
-import unnamed.Rotation;
 import unnamed.SaturationFilter;
 import unnamed.ShaderProgram;
 import unnamed.SharpnessFilter;
 import unnamed.TemperatureFilter;
-import unnamed.TextureData;
 import unnamed.VignetteFilter;
 
 /**
@@ -243,22 +240,5 @@ public class AdjustFiltersTest {
         top.addFilter(outer);
         top.addFilter(p3);
         assertEquals(Arrays.asList(p1, p2, p3), top.getMergedFilters());
-    }
-
-    @Test
-    public void textureCoordinatesTurnAndFlip() {
-        float[][] turned = {{0, 1, 1, 1, 0, 0, 1, 0}, {1, 1, 1, 0, 0, 1, 0, 0},
-                {1, 0, 0, 0, 1, 1, 0, 1}, {0, 0, 0, 1, 1, 0, 1, 1}};
-        assertArrayEquals(turned[0], TextureData.TEXTURE_NO_ROTATION, 0);
-        for (Rotation r : Rotation.values()) {
-            for (int f = 0; f < 4; f++) {
-                float[] want = turned[r.ordinal()].clone();
-                for (int i = 0; i < 8; i += 2) {
-                    if ((f & 1) != 0) want[i] = 1 - want[i];
-                    if ((f & 2) != 0) want[i + 1] = 1 - want[i + 1];
-                }
-                assertArrayEquals(r + " " + f, want, TextureData.getTextureCoords(r, (f & 1) != 0, (f & 2) != 0), 0);
-            }
-        }
     }
 }
