@@ -167,7 +167,7 @@ public class ColorPickerFragment extends DialogFragment {
     public static void saveColor(Context context, int id, int color) {
         // Each id gets its own private preferences file named by the decimal id.
         SharedPreferences sp = context.getSharedPreferences(String.valueOf(id), 0);
-        // This first commit removes every key in the file, and the put is committed after it. The
+        // This removes every key in the file, and the put is committed after it. The
         // file then holds only selectedColor.
         sp.edit().clear().apply();
         // The color is stored as a signed decimal string, e.g. opaque white 0xFFFFFFFF is saved as

@@ -22,7 +22,7 @@ public class ColorPickerSetupRunnable implements Runnable {
         EditTextSetup.bindWatchers(this.fragment.alphaSeekWatcher, this.fragment.valuesWatcher, this.fragment.alphaFieldWatcher, this.fragment.redWatcher, this.fragment.greenWatcher, this.fragment.blueWatcher, this.fragment.alphaInput, this.fragment.alphaChannelInput, this.fragment.hexInput, this.fragment.redInput, this.fragment.greenInput, this.fragment.blueInput);
         ColorPickerVisibility.updateVisibility(this.fragment.getActivity(), this.fragment.valuesView, this.fragment.hashTextView, this.fragment.hashTagView, this.fragment.alphaInput, this.fragment.alphaChannelInput, this.fragment.rgbView, this.fragment.hexInput, this.fragment.redInput, this.fragment.greenInput, this.fragment.blueInput, this.fragment.firstProgressText, this.fragment.secondProgressText, this.fragment.thirdProgressText, this.fragment.selectedColor);
         this.fragment.valuesView.getBackground().setAlpha(this.fragment.selectedAlpha);
-        this.builder.setPositiveButton(17039370, new ColorApplyClickListener(this));
-        this.builder.setNegativeButton(17039360, null);
+        this.builder.setPositiveButton(android.R.string.ok, new ColorApplyClickListener(this));
+        this.builder.setNegativeButton(android.R.string.cancel, null);
     }
 }

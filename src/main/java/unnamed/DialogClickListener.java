@@ -12,13 +12,12 @@ public class DialogClickListener implements android.content.DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE; any other button leaves the dialog
-        // open.
+        // Any other button leaves the dialog open.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // The callback runs before dismiss, receiving value as text.
                 this.pending.callback.onConfirmed(String.valueOf(this.pending.value), this.pending.data);
                 dialog.dismiss();

@@ -5,26 +5,26 @@ import android.widget.EditText;
 
 public class EditTextSetup {
     /**
-     * Watchers run left, right, top, bottom while fields run left, top, right, bottom; each
-     * watcher goes to the field with its own name.
+     * The watchers and the fields come in different orders; each watcher goes to the field with
+     * its own name.
      */
-    public static void bindWatchers(TextWatcher ftPadLeft, TextWatcher ftPadRight, TextWatcher ftPadTop, TextWatcher ftPadBottom, TextWatcher ftheight, TextWatcher ftwidth, EditText etPadLeft, EditText etPadTop, EditText etPadRight, EditText etPadBottom, EditText etheight, EditText etwidth) {
-        etPadLeft.addTextChangedListener(ftPadLeft);
-        etPadRight.addTextChangedListener(ftPadRight);
-        etPadTop.addTextChangedListener(ftPadTop);
-        etPadBottom.addTextChangedListener(ftPadBottom);
-        etheight.addTextChangedListener(ftheight);
-        etwidth.addTextChangedListener(ftwidth);
+    public static void bindWatchers(TextWatcher alphaSeekWatcher, TextWatcher valuesWatcher, TextWatcher alphaFieldWatcher, TextWatcher redWatcher, TextWatcher greenWatcher, TextWatcher blueWatcher, EditText alphaInput, EditText alphaChannelInput, EditText hexInput, EditText redInput, EditText greenInput, EditText blueInput) {
+        alphaInput.addTextChangedListener(alphaSeekWatcher);
+        hexInput.addTextChangedListener(valuesWatcher);
+        alphaChannelInput.addTextChangedListener(alphaFieldWatcher);
+        redInput.addTextChangedListener(redWatcher);
+        greenInput.addTextChangedListener(greenWatcher);
+        blueInput.addTextChangedListener(blueWatcher);
     }
 
     /**
      * Each field is enabled only once its watcher is attached.
      */
-    public static void addWatchers(EditText etHeight, EditText etWidth, TextWatcher ftWidth, TextWatcher ftHeight) {
-        etWidth.addTextChangedListener(ftWidth);
-        etWidth.setEnabled(true);
-        etHeight.addTextChangedListener(ftHeight);
-        etHeight.setEnabled(true);
+    public static void addWatchers(EditText channelInput, EditText hexInput, TextWatcher hexWatcher, TextWatcher channelWatcher) {
+        hexInput.addTextChangedListener(hexWatcher);
+        hexInput.setEnabled(true);
+        channelInput.addTextChangedListener(channelWatcher);
+        channelInput.setEnabled(true);
     }
 
     public static void setOnClickListeners(EditText... editTexts) {
@@ -44,10 +44,10 @@ public class EditTextSetup {
      * Mirror of addWatchers: pass the same watcher instances, since removal only detaches the
      * object that was added.
      */
-    public static void removeWatchers(EditText etHeight, EditText etWidth, TextWatcher ftWidth, TextWatcher ftHeight) {
-        etWidth.removeTextChangedListener(ftWidth);
-        etWidth.setEnabled(false);
-        etHeight.removeTextChangedListener(ftHeight);
-        etHeight.setEnabled(false);
+    public static void removeWatchers(EditText channelInput, EditText hexInput, TextWatcher hexWatcher, TextWatcher channelWatcher) {
+        hexInput.removeTextChangedListener(hexWatcher);
+        hexInput.setEnabled(false);
+        channelInput.removeTextChangedListener(channelWatcher);
+        channelInput.setEnabled(false);
     }
 }
