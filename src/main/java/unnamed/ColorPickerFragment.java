@@ -132,7 +132,7 @@ public class ColorPickerFragment extends DialogFragment {
      * The tag is the id as decimal text. onCreateDialog parses it back with Integer.valueOf, so a
      * fragment shown without a numeric tag fails there.
      */
-    public static void show2(AppCompatActivity activity, int id) {
+    public static void showPicker(AppCompatActivity activity, int id) {
         ColorPickerFragment f = new ColorPickerFragment();
         f.show(activity.getSupportFragmentManager(), String.valueOf(id));
     }

@@ -14,6 +14,6 @@ public class EraserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.touchLocked = false;
-        ColorPickerFragment.show2(activity, 1);
+        ColorPickerFragment.showPicker(activity, 1);
     }
 }

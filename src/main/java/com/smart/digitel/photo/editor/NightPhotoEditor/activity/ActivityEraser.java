@@ -1124,7 +1124,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             @Override
             public void onClick(View v) {
                 if (!isFinishing()) {
-                    ColorPickerFragment.show2(ActivityEraser.this, 1);
+                    ColorPickerFragment.showPicker(ActivityEraser.this, 1);
                 }
             }
         });

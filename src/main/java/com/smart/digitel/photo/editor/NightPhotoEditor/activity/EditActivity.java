@@ -331,7 +331,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 break;
             case R.id.color:
                 blurSeekBar.setEnabled(false);
-                ColorPickerFragment.show2(this, 1);
+                ColorPickerFragment.showPicker(this, 1);
                 break;
             // The bg, nature, animal, girlfrd and night cases differ only in the asset folder
             // listed and the click listener attached. loadAssetList replaces assetPaths, so each
