@@ -30,10 +30,10 @@ public class SplashNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         if (Splash.getNativeAd(splash) != null && Splash.getNativeAd(splash) == ad) {
             Splash.getNativeAd(splash).unregisterView();
-            Splash.setInterstitialLayout(splash, (LinearLayout) splash.findViewById(R.id.native_ad_container));
+            Splash.setNativeAdContainer(splash, (LinearLayout) splash.findViewById(R.id.native_ad_container));
             LayoutInflater inflater = LayoutInflater.from(splash.getApplicationContext());
-            Splash.setNativeLayout(splash, (LinearLayout) inflater.inflate(R.layout.native_ad_layout, Splash.getInterstitialLayout(splash), false));
-            Splash.getInterstitialLayout(splash).addView(Splash.getNativeLayout(splash));
+            Splash.setNativeLayout(splash, (LinearLayout) inflater.inflate(R.layout.native_ad_layout, Splash.getNativeAdContainer(splash), false));
+            Splash.getNativeAdContainer(splash).addView(Splash.getNativeLayout(splash));
             ((LinearLayout) splash.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(splash.getApplicationContext(), Splash.getNativeAd(splash), true), 0);
             AdIconView nativeAdIcon = (AdIconView) Splash.getNativeLayout(splash).findViewById(R.id.native_ad_icon);
             TextView nativeAdTitle = (TextView) Splash.getNativeLayout(splash).findViewById(R.id.native_ad_title);

@@ -188,12 +188,12 @@ public class CreationActivity extends AppCompatActivity {
 				.toString();
 
 		String targetPath = ExternalStorageDirectoryPath + File.separator + getResources().getString(R.string.app_name);
-		File targetDirector = new File(targetPath);
-		if (targetDirector.isDirectory()) {
+		File targetDirectory = new File(targetPath);
+		if (targetDirectory.isDirectory()) {
 			// list() returns null if the directory cannot be read, and then nothing is deleted.
-			String[] children = targetDirector.list();
+			String[] children = targetDirectory.list();
 			for (int i = 0; children != null && i < children.length; i++) {
-				File target = new File(targetDirector, children[i]);
+				File target = new File(targetDirectory, children[i]);
 				target.delete();
 				notifyFileDeleted(target);
 			}
@@ -300,7 +300,7 @@ public class CreationActivity extends AppCompatActivity {
 		// recently saved image is known to the media store before sharing; before any save there is none.
 		currentUri = AppConstants.savedImagePath == null ? null : Uri.parse(AppConstants.savedImagePath);
 		scanImage();
-		shareSubject = getString(R.string.app_name).toString();
+		shareSubject = getString(R.string.app_name);
 	}
 
 
@@ -408,7 +408,7 @@ public class CreationActivity extends AppCompatActivity {
 	public final void shareToFacebook(){
 		// Facebook is checked first and a toast is shown if missing, while WhatsApp relies on
 		// catching ActivityNotFoundException when launching.
-		if(Boolean.valueOf(isFacebookInstalled())){
+		if(isFacebookInstalled()){
 			Intent facebook = new Intent(Intent.ACTION_SEND);
 			facebook.setType("image/text");
 			facebook.setPackage("com.facebook.katana");
@@ -422,13 +422,13 @@ public class CreationActivity extends AppCompatActivity {
 	}
 
 	public final void shareToInstagram(){
-		if(!Boolean.valueOf(isInstagramInstalled())){
+		if(!isInstagramInstalled()){
 			Toast.makeText(activity, "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
 		}else{
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/text");
 			// From API 23 on, the receiving app is given read access to the shared URI.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
 			share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -449,7 +449,7 @@ public class CreationActivity extends AppCompatActivity {
 			share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 		}
 		share.setType("image/text");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		share.putExtra(Intent.EXTRA_TEXT, shareText);

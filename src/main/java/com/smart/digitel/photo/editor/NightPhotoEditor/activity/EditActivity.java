@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
@@ -628,7 +629,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         initViews();
         // tempFile is shared by the camera capture, the gallery copy and the crop step. It goes on
         // external storage when that is mounted, and into app-private storage otherwise.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -1121,17 +1122,17 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
      * the manifest, or getUriForFile throws.
      */
     public final void openCamera() {
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri outputUri;
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 Uri.fromFile(this.tempFile);
                 this.photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempFile);
                 outputUri = this.photoUri;
             } else {
                 outputUri = DefaultUris.fallbackUri;
             }
-            takePictureIntent.putExtra("output", outputUri);
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             takePictureIntent.putExtra("return-data", true);
             // If no camera app can handle the Intent, the exception is ignored and nothing
             // happens.
@@ -1155,7 +1156,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         Bitmap bitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
         // Bitmap.setConfig exists only from API 19. Below that, the copy keeps the cache's own
         // config.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         mainFrame.setDrawingCacheEnabled(false);
@@ -1353,7 +1354,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     }
 
     public final void openGallery() {
-        Intent pickPhotoIntent = new Intent("android.intent.action.PICK");
+        Intent pickPhotoIntent = new Intent(Intent.ACTION_PICK);
         pickPhotoIntent.setType("image/*");
         startActivityForResult(pickPhotoIntent, 5);
     }

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -76,8 +77,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
     }
 
     public static void openPlayStore(Activity activity) {
-        boolean network = isNetworkAvailable(activity);
-        if (network) {
+        if (isNetworkAvailable(activity)) {
             final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
             try {
                 // Tries the store app's market scheme first. If no app handles it, it falls back
@@ -159,7 +159,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         refreshGallery();
         pathText.setText(AppConstants.savedImagePath);
 
-        shareSubject = getString(R.string.app_name).toString();
+        shareSubject = getString(R.string.app_name);
 
         Bitmap mainBitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
         // A radius of 24 is close to the upper limit that ScriptIntrinsicBlur accepts, so this
@@ -240,8 +240,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
 
     public final void shareToFacebook() {
-        Boolean isFacebookAppInstalled = isFacebookInstalled();
-        if (isFacebookAppInstalled) {
+        if (isFacebookInstalled()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
@@ -295,8 +294,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
     public final void shareToInstagram() {
 
-        boolean isInstagramAppInstalled = isInstagramInstalled();
-        if (isInstagramAppInstalled) {
+        if (isInstagramInstalled()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
 
@@ -337,7 +335,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             return uri.getPath();
         } else {
             cursor.moveToFirst();
-            int idx = cursor.getColumnIndex("_data");
+            int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             String result = cursor.getString(idx);
             cursor.close();
             return result;
@@ -402,11 +400,11 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
                 shareGeneric();
                 return;
             case R.id.imgHome:
-                Intent intent2 = new Intent(getApplicationContext(), Splash.class);
+                Intent homeIntent = new Intent(getApplicationContext(), Splash.class);
                 // CLEAR_TOP closes the activities stacked above Splash when it is already in the
                 // task, so Home returns to the start screen.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
                 finish();
                 return;
             default:

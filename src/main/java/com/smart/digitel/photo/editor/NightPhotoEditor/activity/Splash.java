@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -61,7 +62,7 @@ public class Splash extends AppCompatActivity {
      * eraser screen can read it.
      */
     public static Bitmap capturedBitmap;
-    public LinearLayout interstitialLayout, bottomLayout;
+    public LinearLayout nativeAdContainer, bottomLayout;
 
 
     /**
@@ -98,7 +99,7 @@ public class Splash extends AppCompatActivity {
         loadInterstitialAd();
         // On external storage, the temp file sits at the storage root. Otherwise it goes under
         // app-private files, and every step of the flow reads and writes this same path.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -176,7 +177,7 @@ public class Splash extends AppCompatActivity {
 
     public final void checkPermissionsThenProceed() {
         // Runs the action at once on API 21 and below, where no runtime request is made.
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermissions()) {
             requestPermissions();
         } else {
             handlePendingAction();
@@ -253,20 +254,18 @@ public class Splash extends AppCompatActivity {
     }
 
     public final void launchCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri outputUri;
             // The FileProvider authority must match the provider declared for this package with
             // the ".my.package.name.provider" suffix, or getUriForFile throws.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
-                Uri fromFile = Uri.fromFile(tempFile);
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 this.photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempFile);
                 outputUri = this.photoUri;
             } else {
-                Uri uri = this.photoUri;
                 outputUri = DefaultUris.fallbackUri;
             }
-            intent.putExtra("output", outputUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             intent.putExtra("return-data", true);
             // With no camera app, ActivityNotFoundException is swallowed and nothing happens.
             startActivityForResult(intent, 3);
@@ -327,16 +326,16 @@ public class Splash extends AppCompatActivity {
         return splash.nativeAd;
     }
 
-    public static LinearLayout getInterstitialLayout(Splash splash) {
-        return splash.interstitialLayout;
+    public static LinearLayout getNativeAdContainer(Splash splash) {
+        return splash.nativeAdContainer;
     }
 
     public static LinearLayout getNativeLayout(Splash splash) {
         return splash.nativeLayout;
     }
 
-    public static LinearLayout setInterstitialLayout(Splash splash, LinearLayout linearLayout) {
-        splash.interstitialLayout = linearLayout;
+    public static LinearLayout setNativeAdContainer(Splash splash, LinearLayout linearLayout) {
+        splash.nativeAdContainer = linearLayout;
         return linearLayout;
     }
 
