@@ -8,8 +8,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Only load errors are logged; the feather screen (and, through BannerAdListener2 and 3, the album
- * and the save screen) works the same with or without the banner.
+ * Only load errors are logged; the feather screen (and, through CreationBannerAdListener and
+ * ImageSaveBannerAdListener, the album and the save screen) works the same with or without the
+ * banner.
  */
 public class BannerAdListener implements AdListener {
     public final Activity activity;

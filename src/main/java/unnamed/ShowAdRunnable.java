@@ -9,7 +9,7 @@ public class ShowAdRunnable implements Runnable {
         this.task = task;
     }
 
-    // The way on to ImageSaveActivity is InterstitialAdListener's, once the ad is dismissed.
+    // The way on to ImageSaveActivity is EditInterstitialListener's, once the ad is dismissed.
     @Override
     public void run() {
         task.activity.adDialog.dismiss();

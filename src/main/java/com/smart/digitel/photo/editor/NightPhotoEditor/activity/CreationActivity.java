@@ -34,8 +34,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppConstants;
-import unnamed.BackClickListener2;
-import unnamed.BannerAdListener2;
+import unnamed.CreationBackClickListener;
+import unnamed.CreationBannerAdListener;
 import unnamed.DeleteAllDialogListener;
 import unnamed.DeleteClickListener;
 import unnamed.DeleteImageDialogListener;
@@ -154,7 +154,7 @@ public class CreationActivity extends AppCompatActivity {
 	}
 
 	public final void setListeners() {
-		backLayout.setOnClickListener(new BackClickListener2(this));
+		backLayout.setOnClickListener(new CreationBackClickListener(this));
 		deleteLayout.setOnClickListener(new DeleteClickListener(this));
 	}
 
@@ -262,7 +262,7 @@ public class CreationActivity extends AppCompatActivity {
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 
-		adView.setAdListener(new BannerAdListener2(this));
+		adView.setAdListener(new CreationBannerAdListener(this));
 		adView.loadAd();
 	}
 

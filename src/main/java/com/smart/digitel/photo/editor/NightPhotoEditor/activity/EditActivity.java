@@ -106,7 +106,7 @@ import unnamed.HighlightClickListener;
 import unnamed.HorseStickerClickListener;
 import unnamed.ImageSourceListener;
 import unnamed.ImageTouchListener;
-import unnamed.InterstitialAdListener;
+import unnamed.EditInterstitialListener;
 import unnamed.MagicAdapter;
 import unnamed.OverlayView;
 import unnamed.PassthroughFilter;
@@ -1321,7 +1321,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
 
     public final void initAds(){
         this.interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
-        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
+        this.interstitialAd.setAdListener(new EditInterstitialListener(this));
         this.interstitialAd.loadAd();
     }
 

@@ -37,9 +37,9 @@ import java.io.File;
 
 import unnamed.AppConstants;
 import unnamed.GifClickListener;
-import unnamed.BackClickListener3;
+import unnamed.ImageSaveBackClickListener;
 import unnamed.MediaScanCompletedListener;
-import unnamed.BannerAdListener3;
+import unnamed.ImageSaveBannerAdListener;
 
 /**
  * Final screen after saving. It shows the saved image over a blurred copy of itself and offers
@@ -139,7 +139,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
     public final void setListeners() {
         gifView.setOnClickListener(new GifClickListener(this));
-        backButton.setOnClickListener(new BackClickListener3(this));
+        backButton.setOnClickListener(new ImageSaveBackClickListener(this));
     }
 
     /**
@@ -193,7 +193,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
         // Set an ad listener to get notified on different ad events
-        bannerAd.setAdListener(new BannerAdListener3(this));
+        bannerAd.setAdListener(new ImageSaveBannerAdListener(this));
         // Initiate a request to load an ad.
         bannerAd.loadAd();
     }

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import unnamed.AppConstants;
-import unnamed.InterstitialAdListener;
+import unnamed.EditInterstitialListener;
 import unnamed.OverlayView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -292,7 +292,7 @@ public class EditorPanelsTest {
         Intent next = sa.getNextStartedActivity();
         assertEquals(ImageSaveActivity.class.getName(), next.getComponent().getClassName());
         // With an interstitial, its dismissal goes the same way.
-        new InterstitialAdListener(a).onInterstitialDismissed(null);
+        new EditInterstitialListener(a).onInterstitialDismissed(null);
         assertEquals(ImageSaveActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,8 +5,8 @@ import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ImageSaveActivit
 /**
  * The save screen's banner listener: only load errors are logged, as for the feather screen.
  */
-public class BannerAdListener3 extends BannerAdListener {
-    public BannerAdListener3(ImageSaveActivity activity) {
+public class ImageSaveBannerAdListener extends BannerAdListener {
+    public ImageSaveBannerAdListener(ImageSaveActivity activity) {
         super(activity);
     }
 }

@@ -8,10 +8,10 @@ import com.smart.digitel.photo.editor.NightPhotoEditor.activity.CreationActivity
  * The title bar's back does what the back key does: from a picture back to the grid, from the
  * grid out of the album.
  */
-public class BackClickListener2 implements View.OnClickListener {
+public class CreationBackClickListener implements View.OnClickListener {
     public final CreationActivity activity;
 
-    public BackClickListener2(CreationActivity activity) {
+    public CreationBackClickListener(CreationActivity activity) {
         this.activity = activity;
     }
 

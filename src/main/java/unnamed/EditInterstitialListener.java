@@ -5,17 +5,17 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ImageSaveActivity;
 
 /**
- * The editor's interstitial, shown after a save. Its name is the ad SDK's interface name, so that
- * interface is written out in full.
+ * The editor's interstitial, shown after a save.
  */
-public class InterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
+public class EditInterstitialListener implements InterstitialAdListener {
     public final EditActivity activity;
 
-    public InterstitialAdListener(EditActivity activity) {
+    public EditInterstitialListener(EditActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ImageSaveActivity;
 
-public class BackClickListener3 implements View.OnClickListener {
+public class ImageSaveBackClickListener implements View.OnClickListener {
     public final ImageSaveActivity activity;
 
-    public BackClickListener3(ImageSaveActivity activity) {
+    public ImageSaveBackClickListener(ImageSaveActivity activity) {
         this.activity = activity;
     }
 
