@@ -26,13 +26,13 @@ public class EditActivitySeekBarListener implements SeekBar.OnSeekBarChangeListe
         } else if (EditActivity.getSliderMode(activity) == 2) {
             EditActivity.setExposureLevel(activity, seekBar.getProgress());
         } else if (EditActivity.getSliderMode(activity) == 3) {
-            EditActivity.setSaturationLevel(activity, seekBar.getProgress());
-        } else if (EditActivity.getSliderMode(activity) == 4) {
-            EditActivity.setTemperatureLevel(activity, seekBar.getProgress());
-        } else if (EditActivity.getSliderMode(activity) == 5) {
-            EditActivity.setTintLevel(activity, seekBar.getProgress());
-        } else if (EditActivity.getSliderMode(activity) == 6) {
             EditActivity.setSharpenLevel(activity, seekBar.getProgress());
+        } else if (EditActivity.getSliderMode(activity) == 4) {
+            EditActivity.setHighlightLevel(activity, seekBar.getProgress());
+        } else if (EditActivity.getSliderMode(activity) == 5) {
+            EditActivity.setShadowLevel(activity, seekBar.getProgress());
+        } else if (EditActivity.getSliderMode(activity) == 6) {
+            EditActivity.setTemperatureLevel(activity, seekBar.getProgress());
         } else if (EditActivity.getSliderMode(activity) == 7) {
             EditActivity.setVignetteLevel(activity, seekBar.getProgress());
         }

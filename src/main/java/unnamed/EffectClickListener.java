@@ -26,8 +26,8 @@ public class EffectClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Slot 0 is the picture as it is. SharpnessFilter takes a white-balance temperature (5000
-     * neutral), SaturationFilter a sharpening amount, TemperatureFilter highlights (1 neutral) and
+     * Slot 0 is the picture as it is. WhiteBalanceFilter takes a colour temperature (5000
+     * neutral), SharpenFilter a sharpening amount, HighlightShadowFilter highlights (1 neutral) and
      * shadows (0 neutral), ExposureFilter a light factor (1 neutral).
      */
     public ShaderProgram buildLook(int position) {
@@ -116,21 +116,21 @@ public class EffectClickListener implements AdapterView.OnItemClickListener {
     }
 
     public static ShaderProgram sharpen(float amount) {
-        SaturationFilter filter = new SaturationFilter();
-        filter.setSaturation(amount);
+        SharpenFilter filter = new SharpenFilter();
+        filter.setSharpness(amount);
         return filter;
     }
 
     public static ShaderProgram highlightShadow(float highlights, float shadows) {
-        TemperatureFilter filter = new TemperatureFilter();
-        filter.setTemperature(highlights);
-        filter.setTint(shadows);
+        HighlightShadowFilter filter = new HighlightShadowFilter();
+        filter.setHighlights(highlights);
+        filter.setShadows(shadows);
         return filter;
     }
 
     public static ShaderProgram whiteBalance(float kelvin) {
-        SharpnessFilter filter = new SharpnessFilter();
-        filter.setSharpness(kelvin);
+        WhiteBalanceFilter filter = new WhiteBalanceFilter();
+        filter.setTemperature(kelvin);
         return filter;
     }
 

@@ -11,11 +11,11 @@ public class HighlightClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    // Mode 4 is TemperatureFilter's temperature, which is its highlights value (neutral 1). The
-    // bar and its label show the level stored for it.
+    // Mode 4 is HighlightShadowFilter's highlights value (neutral 1). The bar and its label show
+    // the level stored for it.
     @Override
     public void onClick(View view) {
         activity.sliderMode = 4;
-        EditActivity.refreshSlider(activity, activity.temperatureLevel);
+        EditActivity.refreshSlider(activity, activity.highlightLevel);
     }
 }

@@ -11,11 +11,11 @@ public class ShadowClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    // Mode 5 is TemperatureFilter's tint, which is its shadows value (neutral 0). The bar and its
-    // label show the level stored for it.
+    // Mode 5 is HighlightShadowFilter's shadows value (neutral 0). The bar and its label show the
+    // level stored for it.
     @Override
     public void onClick(View view) {
         activity.sliderMode = 5;
-        EditActivity.refreshSlider(activity, activity.tintLevel);
+        EditActivity.refreshSlider(activity, activity.shadowLevel);
     }
 }

@@ -11,11 +11,11 @@ public class SharpenClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    // Mode 3 runs SaturationFilter, whose value (neutral 0) is a sharpening amount. The bar and
+    // Mode 3 runs SharpenFilter, whose value (neutral 0) is a sharpening amount. The bar and
     // its label show the level stored for it.
     @Override
     public void onClick(View view) {
         activity.sliderMode = 3;
-        EditActivity.refreshSlider(activity, activity.saturationLevel);
+        EditActivity.refreshSlider(activity, activity.sharpenLevel);
     }
 }

@@ -11,11 +11,11 @@ public class TemperatureClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    // Mode 6 runs SharpnessFilter, whose value (neutral 5000) is a white-balance colour
+    // Mode 6 runs WhiteBalanceFilter, whose value (neutral 5000) is a white-balance colour
     // temperature. The bar and its label show the level stored for it.
     @Override
     public void onClick(View view) {
         activity.sliderMode = 6;
-        EditActivity.refreshSlider(activity, activity.sharpenLevel);
+        EditActivity.refreshSlider(activity, activity.temperatureLevel);
     }
 }

@@ -41,12 +41,12 @@ import unnamed.ContrastFilter;
 import unnamed.ExposureFilter;
 import unnamed.FilterGroup;
 import unnamed.GpuImageHolder;
+import unnamed.HighlightShadowFilter;
 import unnamed.PassthroughFilter;
-import unnamed.SaturationFilter;
 import unnamed.ShaderProgram;
-import unnamed.SharpnessFilter;
-import unnamed.TemperatureFilter;
+import unnamed.SharpenFilter;
 import unnamed.VignetteFilter;
+import unnamed.WhiteBalanceFilter;
 
 /**
  * Robolectric has no OpenGL, so GPUImage (the GL boundary) is shadowed: it hands back its source
@@ -99,10 +99,10 @@ public class AdjustFiltersTest {
     public void eachAdjustButtonShowsItsModeAndStoredLevel() {
         a.contrastLevel = 4;
         a.exposureLevel = 3;
-        a.saturationLevel = 5;
-        a.temperatureLevel = 2;
-        a.tintLevel = 7;
-        a.sharpenLevel = 9;
+        a.sharpenLevel = 5;
+        a.highlightLevel = 2;
+        a.shadowLevel = 7;
+        a.temperatureLevel = 9;
         a.vignetteLevel = 10;
         Object[][] rows = {
                 {R.id.ivchangecontrast, 1, 4, "-2"}, {R.id.ivchangeexposure, 2, 3, "3"},
@@ -124,12 +124,12 @@ public class AdjustFiltersTest {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(a.sliderSeekBar).getOnSeekBarChangeListener();
         listener.onProgressChanged(a.sliderSeekBar, 5, true);
         listener.onStopTrackingTouch(a.sliderSeekBar);
-        assertEquals(5, a.tintLevel);
+        assertEquals(5, a.shadowLevel);
         assertEquals("5", a.sliderValueText.getText().toString());
         List<ShaderProgram> chain = ((FilterGroup) rendered.get(0)).getMergedFilters();
         assertEquals(1, chain.size());
-        assertEquals(0.4f, ((TemperatureFilter) chain.get(0)).tint, 1e-6f);
-        assertEquals(1.0f, ((TemperatureFilter) chain.get(0)).temperature, 1e-6f);
+        assertEquals(0.4f, ((HighlightShadowFilter) chain.get(0)).shadows, 1e-6f);
+        assertEquals(1.0f, ((HighlightShadowFilter) chain.get(0)).highlights, 1e-6f);
         assertSame(output, ((BitmapDrawable) a.editImage.getDrawable()).getBitmap());
     }
 
@@ -140,18 +140,18 @@ public class AdjustFiltersTest {
 
         a.contrastLevel = 4;
         a.exposureLevel = 2;
-        a.saturationLevel = 5;
-        a.temperatureLevel = 5;
-        a.sharpenLevel = 3;
+        a.sharpenLevel = 5;
+        a.highlightLevel = 5;
+        a.temperatureLevel = 3;
         a.vignetteLevel = 20;
         a.applyFilters();
         List<ShaderProgram> c = ((FilterGroup) rendered.get(1)).getMergedFilters();
         assertEquals(0.8f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
         assertEquals(3.0f, ((ExposureFilter) c.get(1)).exposure, 1e-6f);
-        assertEquals(5.0f, ((SaturationFilter) c.get(2)).saturation, 1e-6f);
-        assertEquals(0.6f, ((TemperatureFilter) c.get(3)).temperature, 1e-6f);
-        assertEquals(0.0f, ((TemperatureFilter) c.get(3)).tint, 1e-6f);
-        assertEquals(4400.0f, ((SharpnessFilter) c.get(4)).sharpness, 1e-3f);
+        assertEquals(5.0f, ((SharpenFilter) c.get(2)).sharpness, 1e-6f);
+        assertEquals(0.6f, ((HighlightShadowFilter) c.get(3)).highlights, 1e-6f);
+        assertEquals(0.0f, ((HighlightShadowFilter) c.get(3)).shadows, 1e-6f);
+        assertEquals(4400.0f, ((WhiteBalanceFilter) c.get(4)).temperature, 1e-3f);
         VignetteFilter v = (VignetteFilter) c.get(5);
         assertEquals(0.8f, v.vignetteEnd, 1e-6f);
         assertEquals(0.3f, v.vignetteStart, 1e-6f);
@@ -159,12 +159,12 @@ public class AdjustFiltersTest {
 
         // Steps above the neutral 6 are 400 each; contrast rises above 1 on that side.
         a.contrastLevel = 8;
-        a.exposureLevel = a.saturationLevel = a.temperatureLevel = a.vignetteLevel = 0;
-        a.sharpenLevel = 9;
+        a.exposureLevel = a.sharpenLevel = a.highlightLevel = a.vignetteLevel = 0;
+        a.temperatureLevel = 9;
         a.applyFilters();
         c = ((FilterGroup) rendered.get(2)).getMergedFilters();
         assertEquals(1.2f, ((ContrastFilter) c.get(0)).contrast, 1e-6f);
-        assertEquals(6200.0f, ((SharpnessFilter) c.get(1)).sharpness, 1e-3f);
+        assertEquals(6200.0f, ((WhiteBalanceFilter) c.get(1)).temperature, 1e-3f);
         assertEquals(2, c.size());
     }
 

@@ -112,10 +112,10 @@ import unnamed.OverlayView;
 import unnamed.PassthroughFilter;
 import unnamed.PeacockStickerClickListener;
 import unnamed.PlaneStickerClickListener;
-import unnamed.SaturationFilter;
+import unnamed.SharpenFilter;
 import unnamed.ScanCompletedListener;
 import unnamed.SharpenClickListener;
-import unnamed.SharpnessFilter;
+import unnamed.WhiteBalanceFilter;
 import unnamed.ShadowClickListener;
 import unnamed.ShowAdRunnable;
 import unnamed.EditActivitySeekBarListener;
@@ -123,7 +123,7 @@ import unnamed.StickerGridAdapter;
 import unnamed.StickerViewTouchListener;
 import unnamed.TattooStickerClickListener;
 import unnamed.TemperatureClickListener;
-import unnamed.TemperatureFilter;
+import unnamed.HighlightShadowFilter;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateClickListener;
 import unnamed.TextDialog;
@@ -236,10 +236,10 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     public ArrayList<Integer> effectIcons = new ArrayList<>();
     public OverlayView overlayView;
     public int exposureLevel = 0;
-    public int saturationLevel = 0;
-    public int temperatureLevel = 0;
-    public int tintLevel = 0;
-    public int sharpenLevel = 6;
+    public int sharpenLevel = 0;
+    public int highlightLevel = 0;
+    public int shadowLevel = 0;
+    public int temperatureLevel = 6;
     public int vignetteLevel = 0;
 
     public int contrastLevel = 6;
@@ -1166,7 +1166,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     /**
      * Rebuilds the whole filter chain from the current levels every time, starting from
      * editBitmap, so applying the same levels twice does not compound them. Filters are added in a
-     * fixed order: contrast, exposure, saturation, temperature/tint, sharpness, vignette.
+     * fixed order: contrast, exposure, sharpen, highlights/shadows, white balance, vignette.
      */
     public final void applyFilters() {
         Boolean isFilter = false;
@@ -1177,7 +1177,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
             if (this.contrastLevel != 6) {
                 isFilter = true;
                 float contrast = 1.0f + (((float) (this.contrastLevel - 6)) * 0.1f);
-                this.savedExposure = (float) this.sharpenLevel;
+                this.savedExposure = (float) this.temperatureLevel;
                 ContrastFilter contrfilter = new ContrastFilter();
                 contrfilter.setContrast(contrast);
                 filterGroup.addFilter(contrfilter);
@@ -1191,33 +1191,33 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 exposure.setExposure(exposureValue);
                 filterGroup.addFilter(exposure);
             }
-            if (this.saturationLevel != 0) {
+            if (this.sharpenLevel != 0) {
                 isFilter = true;
-                float saturationValue = (float) this.saturationLevel;
-                SaturationFilter saturation = new SaturationFilter();
-                saturation.setSaturation(saturationValue);
-                filterGroup.addFilter(saturation);
+                float sharpness = (float) this.sharpenLevel;
+                SharpenFilter sharpen = new SharpenFilter();
+                sharpen.setSharpness(sharpness);
+                filterGroup.addFilter(sharpen);
             }
-            // Temperature and tint share one filter, so it is added when either is non-zero. For
-            // example temperature 5 gives 1 - 5 × 0.08 = 0.6, and tint 5 gives 0.4.
-            if (this.temperatureLevel != 0 || this.tintLevel != 0) {
+            // Highlights and shadows share one filter, so it is added when either is non-zero. For
+            // example highlight level 5 gives 1 - 5 × 0.08 = 0.6, and shadow level 5 gives 0.4.
+            if (this.highlightLevel != 0 || this.shadowLevel != 0) {
                 isFilter = true;
-                float temperatureValue = 1.0f - (((float) this.temperatureLevel) * 0.08f);
-                float tint = ((float) this.tintLevel) * 0.08f;
-                TemperatureFilter temperature = new TemperatureFilter();
-                temperature.setTemperature(temperatureValue);
-                temperature.setTint(tint);
-                filterGroup.addFilter(temperature);
+                float highlights = 1.0f - (((float) this.highlightLevel) * 0.08f);
+                float shadows = ((float) this.shadowLevel) * 0.08f;
+                HighlightShadowFilter highlightShadow = new HighlightShadowFilter();
+                highlightShadow.setHighlights(highlights);
+                highlightShadow.setShadows(shadows);
+                filterGroup.addFilter(highlightShadow);
             }
-            // Sharpness is neutral at 6. Steps below 6 are 200 each and steps above are 400 each,
+            // Temperature is neutral at 6. Steps below 6 are 200 each and steps above are 400 each,
             // so level 3 gives 4400 and level 9 gives 6200.
-            if (this.sharpenLevel != 6) {
+            if (this.temperatureLevel != 6) {
                 isFilter = true;
-                int i = this.sharpenLevel < 6 ? 200 : 400;
-                float sharpnessValue = 5000.0f + ((float) ((this.sharpenLevel - 6) * i));
-                SharpnessFilter sharpness = new SharpnessFilter();
-                sharpness.setSharpness(sharpnessValue);
-                filterGroup.addFilter(sharpness);
+                int i = this.temperatureLevel < 6 ? 200 : 400;
+                float temperature = 5000.0f + ((float) ((this.temperatureLevel - 6) * i));
+                WhiteBalanceFilter whiteBalance = new WhiteBalanceFilter();
+                whiteBalance.setTemperature(temperature);
+                filterGroup.addFilter(whiteBalance);
             }
             if (this.vignetteLevel != 0) {
                 isFilter = true;
@@ -1266,23 +1266,23 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         return level;
     }
 
-    public static int setSaturationLevel(EditActivity activity, int level) {
-        activity.saturationLevel = level;
+    public static int setSharpenLevel(EditActivity activity, int level) {
+        activity.sharpenLevel = level;
+        return level;
+    }
+
+    public static int setHighlightLevel(EditActivity activity, int level) {
+        activity.highlightLevel = level;
+        return level;
+    }
+
+    public static int setShadowLevel(EditActivity activity, int level) {
+        activity.shadowLevel = level;
         return level;
     }
 
     public static int setTemperatureLevel(EditActivity activity, int level) {
         activity.temperatureLevel = level;
-        return level;
-    }
-
-    public static int setTintLevel(EditActivity activity, int level) {
-        activity.tintLevel = level;
-        return level;
-    }
-
-    public static int setSharpenLevel(EditActivity activity, int level) {
-        activity.sharpenLevel = level;
         return level;
     }
 

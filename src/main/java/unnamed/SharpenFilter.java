@@ -8,7 +8,7 @@ import android.opengl.GLES20;
  * level, and 0 must leave the picture as it is, so the value is a sharpening amount. Each pixel is
  * pushed away from the mean of its four neighbours by that amount.
  */
-public class SaturationFilter extends ShaderProgram {
+public class SharpenFilter extends ShaderProgram {
     // Premultiplied colour is what a blur of neighbours must use; only alpha is kept, so the edge
     // of the cut-out does not grow a halo of its own, and colour never exceeds it.
     public static final String SHARPEN_FRAGMENT_SHADER = ""
@@ -16,31 +16,31 @@ public class SaturationFilter extends ShaderProgram {
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
             + "uniform highp vec2 texelSize;\n"
-            + "uniform float saturation;\n"
+            + "uniform float sharpness;\n"
             + "void main() {\n"
             + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    vec3 around = (texture2D(inputImageTexture, textureCoordinate + vec2(texelSize.x, 0.0)).rgb\n"
             + "            + texture2D(inputImageTexture, textureCoordinate - vec2(texelSize.x, 0.0)).rgb\n"
             + "            + texture2D(inputImageTexture, textureCoordinate + vec2(0.0, texelSize.y)).rgb\n"
             + "            + texture2D(inputImageTexture, textureCoordinate - vec2(0.0, texelSize.y)).rgb) * 0.25;\n"
-            + "    vec3 rgb = color.rgb + saturation * (color.rgb - around);\n"
+            + "    vec3 rgb = color.rgb + sharpness * (color.rgb - around);\n"
             + "    gl_FragColor = vec4(clamp(rgb, 0.0, color.a), color.a);\n"
             + "}";
 
-    public float saturation = 0.0f;
-    public int saturationLocation;
+    public float sharpness = 0.0f;
+    public int sharpnessLocation;
     public int texelSizeLocation;
 
-    public SaturationFilter() {
+    public SharpenFilter() {
         super(VERTEX_SHADER, SHARPEN_FRAGMENT_SHADER);
     }
 
     @Override
     public void onInit() {
         super.onInit();
-        saturationLocation = GLES20.glGetUniformLocation(programId, "saturation");
+        sharpnessLocation = GLES20.glGetUniformLocation(programId, "sharpness");
         texelSizeLocation = GLES20.glGetUniformLocation(programId, "texelSize");
-        setFloat(saturationLocation, saturation);
+        setFloat(sharpnessLocation, sharpness);
     }
 
     // The neighbours are one pixel of the output away.
@@ -50,10 +50,10 @@ public class SaturationFilter extends ShaderProgram {
         setPoint(texelSizeLocation, new PointF(1.0f / width, 1.0f / height));
     }
 
-    public void setSaturation(float saturation) {
-        this.saturation = saturation;
+    public void setSharpness(float sharpness) {
+        this.sharpness = sharpness;
         if (isInitialized()) {
-            setFloat(saturationLocation, saturation);
+            setFloat(sharpnessLocation, sharpness);
         }
     }
 }
