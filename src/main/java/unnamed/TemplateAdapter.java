@@ -11,7 +11,7 @@ import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
 import java.util.ArrayList;
 
 /**
- * One swatch per palette colour of EditActivity.buildSliderValues, for the draw tool.
+ * One swatch per palette colour of EditActivity.buildPaletteColors, for the draw tool.
  */
 public class TemplateAdapter extends BaseAdapter {
     public final EditActivity activity;

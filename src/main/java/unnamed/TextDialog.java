@@ -66,12 +66,12 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 
         colorRow = new LinearLayout(activity);
         int size = DensityUtils.dpToPx(activity, 36.0f);
-        for (Object swatchColor : EditActivity.buildSliderValues()) {
+        for (Integer swatchColor : EditActivity.buildPaletteColors()) {
             View swatch = new View(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(gap / 2, gap / 2, gap / 2, gap / 2);
             swatch.setLayoutParams(params);
-            swatch.setBackgroundColor((Integer) swatchColor);
+            swatch.setBackgroundColor(swatchColor);
             swatch.setTag(swatchColor);
             swatch.setOnClickListener(this);
             colorRow.addView(swatch);

@@ -30,6 +30,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -81,7 +82,7 @@ import unnamed.DefaultUris;
 import unnamed.DeleteClickListener;
 import unnamed.DensityUtils;
 import unnamed.DrawTouchListener;
-import unnamed.EditActivityClickListener;
+import unnamed.Emoji10ClickListener;
 import unnamed.Emoji1ClickListener;
 import unnamed.Emoji2ClickListener;
 import unnamed.Emoji3ClickListener;
@@ -269,9 +270,9 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) results are handled; a cancelled camera, gallery or crop leaves the
+        // Only RESULT_OK results are handled; a cancelled camera, gallery or crop leaves the
         // current background as it is.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request 3 is the camera capture started in openCamera, which writes straight
                 // into tempFile, so it can go on to cropping at once.
@@ -284,11 +285,11 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                     // If the copy throws, the exception is swallowed and cropping is skipped, so
                     // the background stays unchanged.
                     try {
-                        InputStream i = getContentResolver().openInputStream(data.getData());
+                        InputStream input = getContentResolver().openInputStream(data.getData());
                         FileOutputStream fos = new FileOutputStream(tempFile);
-                        copyStream(i, fos);
+                        copyStream(input, fos);
                         fos.close();
-                        i.close();
+                        input.close();
                         startCrop();
                         break;
                     } catch (Exception e) {
@@ -660,10 +661,9 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
      */
     public void showStickerDialog() {
         Dialog stickerDialog = new Dialog(this, android.R.style.Theme_Translucent);
-        // Feature id 1 is Window.FEATURE_NO_TITLE.
-        stickerDialog.requestWindowFeature(1);
+        stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.sticker_dialog);
-        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         stickerDialog.setCanceledOnTouchOutside(true);
 
         TextView nameText = stickerDialog.findViewById(R.id.stickername);
@@ -780,7 +780,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         this.emoji7Button.setOnClickListener(new Emoji7ClickListener(this));
         this.emoji8Button.setOnClickListener(new Emoji8ClickListener(this));
         this.emoji9Button.setOnClickListener(new Emoji9ClickListener(this));
-        this.emoji10Button.setOnClickListener(new EditActivityClickListener(this));
+        this.emoji10Button.setOnClickListener(new Emoji10ClickListener(this));
     }
 
     public final void openImageSourceDialog() {
@@ -1015,8 +1015,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     public void showBitmap(Bitmap bm, ImageView iv) {
         Matrix m = new Matrix();
         m.preScale(1.0f, 1.0f);
-        Bitmap bitmap2 = bm;
-        iv.setImageBitmap(Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), m, true));
+        iv.setImageBitmap(Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true));
     }
 
     @SuppressLint("WrongConstant")
@@ -1106,7 +1105,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         this.backgroundList.setAdapter(this.bgAdapter);
         this.backgroundList.setVisibility(View.VISIBLE);
         this.backgroundList.setOnItemClickListener(new EditItemClickListener(this));
-        initBackgroundList();
+        initColorPalette();
         this.thicknessSeekBar = findViewById( R.id.seek_thickness);
         this.thicknessSeekBar.setOnSeekBarChangeListener(new ThicknessSeekListener(this));
         this.brightSeekBar.setOnSeekBarChangeListener(new BrightSeekListener(this));
@@ -1126,7 +1125,6 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         try {
             Uri outputUri;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                Uri.fromFile(this.tempFile);
                 this.photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.tempFile);
                 outputUri = this.photoUri;
             } else {
@@ -1141,8 +1139,8 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         }
     }
 
-    public void initBackgroundList() {
-        TemplateAdapter templateAdapter = new TemplateAdapter(this, buildSliderValues());
+    public void initColorPalette() {
+        TemplateAdapter templateAdapter = new TemplateAdapter(this, buildPaletteColors());
         this.templateList.setAdapter(templateAdapter);
         this.templateList.setOnItemClickListener(new TemplateClickListener(this));
     }
@@ -1401,7 +1399,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int indexPos, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int indexPos, long id) {
             selectedIndexPos = indexPos;
             Log.e("hey", String.valueOf(selectedIndexPos));
             // The touch position is reset so a newly chosen frame set starts with no drawn
@@ -1770,24 +1768,22 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
 
         @Override
         public File doInBackground(File... params) {
-            Bitmap image = bitmap;
             File storageDir = Environment.getExternalStorageDirectory();
             File tempDir = new File(storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
             // mkdirs returns false when the folder already exists. The result is ignored, and an
             // open failure is caught below.
             tempDir.mkdirs();
-            String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File tempFile = new File(tempDir, sdf + ".png");
+            String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File tempFile = new File(tempDir, timestamp + ".png");
             tempFile.renameTo(tempFile);
-            String tempFilePath = "file://" + storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + sdf + ".png";
             // The path is published through AppConstants before the write has finished, and it is
             // published even if the write fails.
-            AppConstants.savedImagePath = storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + sdf + ".png";
+            AppConstants.savedImagePath = storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + timestamp + ".png";
             AppConstants.savedFilePath = tempFile.getAbsolutePath();
             try {
                 FileOutputStream fos = new FileOutputStream(tempFile);
                 // PNG is lossless, so the quality value of 100 is ignored by the encoder.
-                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
@@ -1824,24 +1820,24 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
      * adding 0.1 to a float. Because of float rounding, the exact number of grey entries is not
      * guaranteed.
      */
-    public static ArrayList buildSliderValues() {
-        ArrayList<Integer> sliderValues = new ArrayList<>();
+    public static ArrayList<Integer> buildPaletteColors() {
+        ArrayList<Integer> colors = new ArrayList<>();
         for (float hue = 0; hue <= 360; hue += 20) {
-            sliderValues.add(hsvToColor(hue, 1.0f, 1.0f));
+            colors.add(hsvToColor(hue, 1.0f, 1.0f));
         }
-        for (float f = 0.0f; f <= 360; f += 20) {
-            sliderValues.add(hsvToColor(f, 0.25f, 1.00f));
-            sliderValues.add(hsvToColor(f, 0.5f, 1.00f));
-            sliderValues.add(hsvToColor(f, 0.75f, 1.00f));
+        for (float hue = 0.0f; hue <= 360; hue += 20) {
+            colors.add(hsvToColor(hue, 0.25f, 1.00f));
+            colors.add(hsvToColor(hue, 0.5f, 1.00f));
+            colors.add(hsvToColor(hue, 0.75f, 1.00f));
         }
-        for (float f2 = 0.0f; f2 <= 360; f2 += 20) {
-            sliderValues.add(hsvToColor(f2, 1.0f, 0.50f));
-            sliderValues.add(hsvToColor(f2, 1.0f, 0.75f));
+        for (float hue = 0.0f; hue <= 360; hue += 20) {
+            colors.add(hsvToColor(hue, 1.0f, 0.50f));
+            colors.add(hsvToColor(hue, 1.0f, 0.75f));
         }
-        for (float g = 0.0f; g <= 1.0f; g += 0.1f) {
-            sliderValues.add(hsvToColor(0.0f, 0.0f, g));
+        for (float value = 0.0f; value <= 1.0f; value += 0.1f) {
+            colors.add(hsvToColor(0.0f, 0.0f, value));
         }
-        return sliderValues;
+        return colors;
     }
 
     /**
@@ -1866,8 +1862,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     public void flipBitmap(Bitmap bm, ImageView iv) {
         Matrix m = new Matrix();
         m.preScale(-1.0f, 1.0f);
-        Bitmap bitmap2 = bm;
-        iv.setImageBitmap(Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), m, true));
+        iv.setImageBitmap(Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true));
     }
 
     /**
@@ -1920,14 +1915,14 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
      * handled. The colour is stored so the picker opens on it next time.
      */
     @Override
-    public void onColorSelected(DialogFragment dialogFragment, int i) {
-        int id = Integer.valueOf(dialogFragment.getTag()).intValue();
+    public void onColorSelected(DialogFragment dialogFragment, int color) {
+        int id = Integer.parseInt(dialogFragment.getTag());
         if (id != 1) {
             return;
         }
         bgImage.setImageBitmap(null);
-        bgImage.setBackgroundColor(i);
-        ColorPickerFragment.saveColor(this, 1, i);
+        bgImage.setBackgroundColor(color);
+        ColorPickerFragment.saveColor(this, 1, color);
     }
 
     public final void loadAssetList(String folderPath) {
@@ -1950,8 +1945,8 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
     }
 
     public interface EditListener {
-        void onTextEdited(String str, int i, String str2, String str3, int i2);
+        void onTextEdited(String previousText, int index, String text, String font, int color);
 
-        void onTextAdded(String str, String str2, int i);
+        void onTextAdded(String text, String font, int color);
     }
 }

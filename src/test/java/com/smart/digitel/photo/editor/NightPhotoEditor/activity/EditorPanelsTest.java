@@ -236,7 +236,7 @@ public class EditorPanelsTest {
         assertTrue(a.templateList.getScrollX() > 0);
         touch(a.templateList, MotionEvent.ACTION_UP, 100, 20);
         tapItem(a.templateList, 6);
-        int green = (Integer) EditActivity.buildSliderValues().get(6);
+        int green = EditActivity.buildPaletteColors().get(6);
         a.thicknessSeekBar.setProgress(30);
         drag(a.drawingView, 20, 200, 100);
         Bitmap drawn = render(a.drawingView);

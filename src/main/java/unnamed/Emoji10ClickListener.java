@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.EditActivity;
 
-public class EditActivityClickListener implements View.OnClickListener {
+public class Emoji10ClickListener implements View.OnClickListener {
     public final EditActivity activity;
 
-    public EditActivityClickListener(EditActivity activity) {
+    public Emoji10ClickListener(EditActivity activity) {
         this.activity = activity;
     }
 
