@@ -35,7 +35,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -97,7 +96,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
     public int touchCount = 0;
     public int maxTouchCount = 20;
-    public int toughState = 0;
+    public int touchState = 0;
 
     public int offsetValue = 250;
     public int strokeWidth;
@@ -172,7 +171,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      * Moves the brush centre by the change in offset so the marker shifts with the slider instead
      * of jumping; for example, going from offset 250 to 300 moves centerY down by 50.
      */
-    public void updateBrushRadius() {
+    public void updateBrushOffset() {
         float oldValue = brushView.offsetY;
         brushView.offsetY = offsetValue;
         float difference = brushView.offsetY - oldValue;
@@ -191,7 +190,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
     public void setPanMode() {
         touchLocked = true;
-        brushView.setMode(0);
+        brushView.setMode(brushView.modeNone);
         brushView.invalidate();
     }
 
@@ -260,9 +259,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 int colorToReplace = editedBitmap.getPixel(seedX, seedY);
                 // A fully transparent seed has nothing to fill, and the fill itself rejects a
                 // transparent target.
-                if (colorToReplace != 0) {
+                if (colorToReplace != Color.TRANSPARENT) {
                     hasStroke = true;
-                    floodFillRegion(editedBitmap, new Point(seedX, seedY), colorToReplace, 0);
+                    floodFillRegion(editedBitmap, new Point(seedX, seedY), colorToReplace, Color.TRANSPARENT);
                     // If the fill changed no pixels there is no stroke to record.
                     if (currentPoints.size() == 0) {
                         hasStroke = false;
@@ -373,7 +372,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         }
         touchLocked = false;
         toolMode = 1;
-        brushView.setMode(1);
+        brushView.setMode(brushView.modeCircle);
         brushView.invalidate();
     }
 
@@ -471,7 +470,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      * overlay is removed.
      */
     @SuppressLint("WrongConstant")
-    public void enterZoomMode() {
+    public void enterLassoMode() {
         widthContainer.setVisibility(View.VISIBLE);
         thresholdContainer.setVisibility(View.GONE);
         if (toolMode == 2) {
@@ -481,7 +480,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         drawingView.setPan(false);
         touchLocked = false;
         toolMode = EASY_BG_ERASER;
-        brushView.setMode(3);
+        brushView.setMode(brushView.modeStroke);
         brushView.invalidate();
     }
 
@@ -525,24 +524,22 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             Bitmap sourceMask = createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
             Canvas canvas = new Canvas(sourceMask);
             Paint paint = new Paint();
-            paint.setColor(Color.argb(255, 255, 255, 255));
-            // rect1 and rect2 scale editedBitmap to the source size when the two differ.
-            Rect rect1 = new Rect(0, 0, editedBitmap.getWidth(), editedBitmap.getHeight());
-            Rect rect2 = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-            canvas.drawRect(rect2, paint);
+            paint.setColor(Color.WHITE);
+            // editedRect and sourceRect scale editedBitmap to the source size when the two differ.
+            Rect editedRect = new Rect(0, 0, editedBitmap.getWidth(), editedBitmap.getHeight());
+            Rect sourceRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            canvas.drawRect(sourceRect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas.drawBitmap(editedBitmap, rect1, rect2, paint);
+            canvas.drawBitmap(editedBitmap, editedRect, sourceRect, paint);
 
-            resultBitmap = null;
             resultBitmap = createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
             Canvas targetCanvas = new Canvas(resultBitmap);
             targetCanvas.drawBitmap(sourceBitmap, 0, 0, null);
-            Paint paintA = new Paint();
-            paintA.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            targetCanvas.drawBitmap(sourceMask, 0, 0, paintA);
+            Paint maskPaint = new Paint();
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            targetCanvas.drawBitmap(sourceMask, 0, 0, maskPaint);
 
         } else {
-            resultBitmap = null;
             resultBitmap = editedBitmap.copy(editedBitmap.getConfig(), true);
         }
     }
@@ -583,7 +580,6 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                     InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     sourceBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
-                    Bitmap photo = sourceBitmap;
                     System.out.println("dhaka before setBitMap");
                     Matrix matrix = new Matrix();
                     // Rotates by the orientation stored with the image. The value is 0, no turn,
@@ -672,11 +668,11 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             smoothSeekBar.setMax(99);
             smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    if (i < 5) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (progress < 5) {
                         blurRadius = 1;
                     } else {
-                        blurRadius= (float) (i * .1);
+                        blurRadius= (float) (progress * .1);
                     }
                 }
 
@@ -698,20 +694,20 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             createBrushPreview((int) brushSize, BRUSH_TYPE);
             widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int increment, boolean b) {
-                    brushSize = increment + 20f;
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    brushSize = progress + 20f;
                     // In pattern mode only the round brush preview is refreshed. Otherwise brush
                     // mode 3 shows the fixed crosshair.
                     if (toolMode != 2) {
-                        if (brushView.mode == 1) {
+                        if (brushView.mode == brushView.modeCircle) {
                             syncBrushSize();
                             createBrushPreview((int) brushSize, BRUSH_TYPE);
-                        } else if (brushView.mode == 3) {
+                        } else if (brushView.mode == brushView.modeStroke) {
                             syncBrushSize();
                             createBrushPreview((int) brushSize, 2);
                         }
                     } else {
-                        if (brushView.mode == 1) {
+                        if (brushView.mode == brushView.modeCircle) {
                             syncBrushSize();
                             createBrushPreview((int) brushSize, BRUSH_TYPE);
                         }
@@ -735,14 +731,13 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             offsetSeekBar.setProgress(offsetValue);
             offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int increment, boolean b) {
-                    int amount = increment;
-                    if (amount > offsetValue) {
-                        offsetValue = amount;
-                        updateBrushRadius();
-                    } else if (amount < offsetValue) {
-                        offsetValue = amount;
-                        updateBrushRadius();
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (progress > offsetValue) {
+                        offsetValue = progress;
+                        updateBrushOffset();
+                    } else if (progress < offsetValue) {
+                        offsetValue = progress;
+                        updateBrushOffset();
                     }
 
                 }
@@ -763,14 +758,13 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             lassoSeekBar.setProgress(offsetValue);
             lassoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int increment, boolean b) {
-                    int amount = increment;
-                    if (amount > offsetValue) {
-                        offsetValue = amount;
-                        updateBrushRadius();
-                    } else if (amount < offsetValue) {
-                        offsetValue = amount;
-                        updateBrushRadius();
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (progress > offsetValue) {
+                        offsetValue = progress;
+                        updateBrushOffset();
+                    } else if (progress < offsetValue) {
+                        offsetValue = progress;
+                        updateBrushOffset();
                     }
                     // The label shows the offset divided by 5.3 and negated. For example, 250
                     // gives about -47.2.
@@ -796,7 +790,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
                 @SuppressLint("WrongConstant")
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     tolerance = progress;
                     // While an auto fill is still pending, moving the bar redoes the colour
                     // replacement at the stored seed with the new tolerance. The touch lock and
@@ -809,9 +803,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                         mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 int colorToReplace = editedBitmap.getPixel(seedX, seedY);
-                                if (colorToReplace != 0) {
+                                if (colorToReplace != Color.TRANSPARENT) {
                                     redrawAll(true);
-                                    replaceColor(editedBitmap, colorToReplace, 0);
+                                    replaceColor(editedBitmap, colorToReplace, Color.TRANSPARENT);
                                 }
                                 hasPendingFill = false;
                                 getWindow().clearFlags(
@@ -912,17 +906,17 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         drawingView.setPan(false);
         touchLocked = false;
         toolMode = 2;
-        brushView.setMode(1);
+        brushView.setMode(brushView.modeCircle);
         brushView.invalidate();
     }
 
     /**
      * Moves the newest redo step back onto the end of the history lists. All five lists are popped
      * at the same index to stay aligned. Nothing happens while a touch gesture is in progress
-     * (toughState not 0).
+     * (touchState not 0).
      */
     public void redo() {
-        if (toughState != 0) {
+        if (touchState != 0) {
             System.out.println("redoBtnClicked return");
             return;
         }
@@ -1115,7 +1109,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 drawingView.setPan(false);
                 touchLocked = false;
                 toolMode = EASY_BG_ERASER;
-                brushView.setMode(3);
+                brushView.setMode(brushView.modeStroke);
                 brushView.invalidate();
             }
         });
@@ -1142,9 +1136,6 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         defaultDisplay.getSize(screenSize);
         density = (int) getResources().getDisplayMetrics().density;
         verticalOffset = 66 * density;
-        Rect rect = new Rect();
-        Window window = getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rect);
         screenWidth = screenSize.x;
         containerHeight = imageContainer.getLayoutParams().height;
         int buttonWithSmoothBar = 50 * density + 55 * density;
@@ -1180,18 +1171,18 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         paramsShare.width = screenSize.x / 6 - buttonMargin;
         shareBtn.setLayoutParams(paramsShare);
 
-        LinearLayout.LayoutParams paramsAuto = (LinearLayout.LayoutParams) eraseBtn.getLayoutParams();
-        paramsAuto.width = screenSize.x / 5;
-        eraseBtn.setLayoutParams(paramsAuto);
+        LinearLayout.LayoutParams paramsErase = (LinearLayout.LayoutParams) eraseBtn.getLayoutParams();
+        paramsErase.width = screenSize.x / 5;
+        eraseBtn.setLayoutParams(paramsErase);
 
-        LinearLayout.LayoutParams paramszoom = (LinearLayout.LayoutParams) zoomBtn.getLayoutParams();
-        paramszoom.width = screenSize.x / 5;
-        zoomBtn.setLayoutParams(paramszoom);
+        LinearLayout.LayoutParams paramsZoom = (LinearLayout.LayoutParams) zoomBtn.getLayoutParams();
+        paramsZoom.width = screenSize.x / 5;
+        zoomBtn.setLayoutParams(paramsZoom);
     }
 
 
     public void shareImage() {
-        if (toughState != 0) {
+        if (touchState != 0) {
             System.out.println("shareBtnClicked return");
             return;
         }
@@ -1244,7 +1235,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, newUri);
 
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this photo I edited with #" + getResources().getString(R.string.app_name) + " http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this photo I edited with #" + getResources().getString(R.string.app_name) + " http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
 
                     startActivity(Intent.createChooser(shareIntent, "Share Photo Via:"));
                     alert.dismiss();
@@ -1270,7 +1261,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             toolMode = 4;
             redrawAll(false);
         }
-        brushView.setMode(2);
+        brushView.setMode(brushView.modeCross);
         toolMode = 4;
         drawingView.setPan(false);
         touchLocked = false;
@@ -1282,7 +1273,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      * from baseBitmap. It is ignored during a touch gesture.
      */
     public void undo() {
-        if (toughState != 0) {
+        if (touchState != 0) {
             System.out.println("undoBtnClicked return");
             return;
         }
@@ -1345,14 +1336,14 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 Bitmap editedCopy = baseBitmap.copy(baseBitmap.getConfig(), true);
                 Canvas tempCanvas = new Canvas(editedCopy);
                 tempCanvas.drawBitmap(baseBitmap, 0, 0, null);
-                Canvas canvas1 = new Canvas(baseBitmap);
-                canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                Canvas lassoCanvas = new Canvas(baseBitmap);
+                lassoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint tempPaint = new Paint();
                 tempPaint.setAntiAlias(true);
 
-                canvas1.drawPath(pathHistory.get(i), tempPaint);
+                lassoCanvas.drawPath(pathHistory.get(i), tempPaint);
                 tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas1.drawBitmap(editedCopy, 0, 0, tempPaint);
+                lassoCanvas.drawBitmap(editedCopy, 0, 0, tempPaint);
             } else if (type == REMOVE_TOOL) {
                 Vector<Point> points = pointHistory.get(i);
                 for (int j = 0; j < points.size(); j++) {
@@ -1432,7 +1423,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             if (action == MotionEvent.ACTION_DOWN) {
                 hasStroke = false;
                 drawingView.onTouchEvent(event);
-                toughState = 1;
+                touchState = 1;
                 touchCount = 0;
                 forceDraw = false;
 
@@ -1452,8 +1443,8 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                         v.setDrawingCacheEnabled(true); // *** Enable DrawingCache **
                         v.buildDrawingCache(); // *** Build a Drawing Cache **
                         Bitmap screenShot = v.getDrawingCache();
-                        int width = (int) 150;
-                        int height = (int) 150;
+                        int width = 150;
+                        int height = 150;
                         // The magnifier copies a 150 x 150 px square centred on the brush, not the
                         // finger, so it subtracts the same vertical offset the brush uses. Near
                         // the edges the crop falls outside the cache and throws, and the catch
@@ -1481,7 +1472,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 }
 
                 // single touch or reaching multi-touch limit
-                if (toughState == 1) {
+                if (touchState == 1) {
                     touchX = event.getX();
                     touchY = event.getY();
                     if (toolMode == EASY_BG_ERASER) {
@@ -1497,13 +1488,13 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                 }
             } else if (action == MotionEvent.ACTION_UP
                     || action == MotionEvent.ACTION_POINTER_UP) {
-                if (toughState == 1) {
+                if (touchState == 1) {
                     // Auto mode fills with the tolerance the bar shows.
                     if (toolMode == 4) {
                         tolerance = thresholdSeekBar.getProgress();
                         floodFill(event.getX(), event.getY());
                     } else if (toolMode == 3) {
-                        floodFillAt(event.getX(), event.getY());
+                        removeColorAt(event.getX(), event.getY());
                     } else if (toolMode == 1 || toolMode == 2 || toolMode == EASY_BG_ERASER) {
                         // Movement is required so a plain tap with a brush records no step.
                         // hasStroke is set only once the path has entered the image.
@@ -1524,7 +1515,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
 
                 forceDraw = false;
                 touchCount = 0;
-                toughState = 0;
+                touchState = 0;
             }
         } else {
             // A second finger in the middle of a stroke discards the unfinished preview. Brush and
@@ -1542,12 +1533,12 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             drawingView.onTouchEvent(event);
             // State 5 marks a pan or zoom gesture, so move events stop drawing until the finger is
             // lifted.
-            toughState = 5;
+            touchState = 5;
         }
         if (action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_POINTER_UP) {
             magnifierContainer.setVisibility(View.GONE);
-            toughState = 0;
+            touchState = 0;
         }
     }
 
@@ -1659,9 +1650,9 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             Matrix matrix = new Matrix();
             matrix.postTranslate(0, (newHeight - (drawableHeight * scaleRatio)) / 2f);
             matrix.preScale(scaleRatio, scaleRatio);
-            Paint paint1 = new Paint();
-            paint1.setFilterBitmap(true);
-            canvas.drawBitmap(sourceBitmap, matrix, paint1);
+            Paint paint = new Paint();
+            paint.setFilterBitmap(true);
+            canvas.drawBitmap(sourceBitmap, matrix, paint);
             hasMask = false;
         }
         return sourceBitmap;
@@ -1675,16 +1666,16 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      */
     public final void beginStroke(TouchImageView view, Bitmap bitmap, float touchX, float touchY) {
         float zoom = getCurrentZoom();
-        float threshold = (float) offsetValue;
-        float currTouchY = touchY - threshold;
+        float offset = (float) offsetValue;
+        float currTouchY = touchY - offset;
         if (redoPaths.size() > 0) {
             clearRedoHistory();
         }
         PointF transform = getImageTransform();
-        float viewTouchX = (float) (touchX - transform.x);
-        float viewTouchY = (float) (currTouchY - transform.y);
-        int touchedImagePointX = (int) (viewTouchX / (float) zoom);
-        int touchedImagePointY = (int) (viewTouchY / (float) zoom);
+        float viewTouchX = touchX - transform.x;
+        float viewTouchY = currTouchY - transform.y;
+        int touchedImagePointX = (int) (viewTouchX / zoom);
+        int touchedImagePointY = (int) (viewTouchY / zoom);
         currentPath.moveTo(touchedImagePointX, touchedImagePointY);
         if (toolMode == EASY_BG_ERASER) {
             startX = touchedImagePointX;
@@ -1695,7 +1686,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         strokeWidth = (int) (brushSize / zoom);
     }
 
-    public final void continueStroke(TouchImageView view, Bitmap bitmap, float tx, float ty) {
+    public final void continueStroke(TouchImageView view, Bitmap bitmap, float touchX, float touchY) {
         // Counts moves up to maxTouchCount. Reaching the count sets forceDraw, so the stroke is no
         // longer given up if a second finger lands.
         if (touchCount < maxTouchCount) {
@@ -1705,23 +1696,23 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             }
         }
         float zoom = getCurrentZoom();
-        float threshold = offsetValue;
-        float currTouchY = ty - threshold;
+        float offset = offsetValue;
+        float currTouchY = touchY - offset;
         PointF transform = getImageTransform();
-        float viewTouchX1 = (float) (tx - transform.x);
-        float viewTouchY1 = (float) (currTouchY - transform.y);
-        int touchedImagePointX1 = (int) (viewTouchX1 / zoom);
-        int touchedImagePointY1 = (int) (viewTouchY1 / zoom);
+        float viewTouchX = touchX - transform.x;
+        float viewTouchY = currTouchY - transform.y;
+        int touchedImagePointX = (int) (viewTouchX / zoom);
+        int touchedImagePointY = (int) (viewTouchY / zoom);
         // Marks the stroke as real only once a point falls strictly inside the image. A stroke
         // drawn wholly outside is not filed.
-        if (!hasStroke && touchedImagePointX1 > 0
-                && touchedImagePointX1 < bitmap.getWidth()
-                && touchedImagePointY1 > 0
-                && touchedImagePointY1 < bitmap.getHeight()) {
+        if (!hasStroke && touchedImagePointX > 0
+                && touchedImagePointX < bitmap.getWidth()
+                && touchedImagePointY > 0
+                && touchedImagePointY < bitmap.getHeight()) {
 
             hasStroke = true;
         }
-        currentPath.lineTo(touchedImagePointX1, touchedImagePointY1);
+        currentPath.lineTo(touchedImagePointX, touchedImagePointY);
     }
 
     /**
@@ -1729,15 +1720,15 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      * only the connected ones. Transparent pixels and taps outside the image are ignored. It uses
      * verticalOffset instead of the brush offset.
      */
-    public final void floodFillAt(float touchX, float touchY) {
+    public final void removeColorAt(float touchX, float touchY) {
         hasPendingFill = false;
         float zoom = getCurrentZoom();
-        float threshold = verticalOffset;
-        float currTouchY = touchY - threshold;
+        float offset = verticalOffset;
+        float currTouchY = touchY - offset;
 
         PointF transform = getImageTransform();
-        float viewTouchX = (float) (touchX - transform.x);
-        float viewTouchY = (float) (currTouchY - transform.y);
+        float viewTouchX = touchX - transform.x;
+        float viewTouchY = currTouchY - transform.y;
 
         int touchedImagePointX = (int) (viewTouchX / zoom);
         int touchedImagePointY = (int) (viewTouchY / zoom);
@@ -1772,11 +1763,11 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
         Log.e("appply", "flood fill");
         hasPendingFill = false;
         float zoom = getCurrentZoom();
-        float threshold = verticalOffset;
-        float currTouchY = touchY - threshold;
+        float offset = verticalOffset;
+        float currTouchY = touchY - offset;
         PointF transform = getImageTransform();
-        float viewTouchX = (float) (touchX - transform.x);
-        float viewTouchY = (float) (currTouchY - transform.y);
+        float viewTouchX = touchX - transform.x;
+        float viewTouchY = currTouchY - transform.y;
         int touchedImagePointX = (int) (viewTouchX / zoom);
         int touchedImagePointY = (int) (viewTouchY / zoom);
         if (touchedImagePointX >= 0 && touchedImagePointX < editedBitmap.getWidth()
@@ -1879,7 +1870,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
             Point point = queue.poll();
             int currentColor = image.getPixel(point.x, point.y);
             if (isColorSimilar(currentColor, targetColor)) {
-                Point westNode = new Point(point.x + 1, point.y);
+                Point eastNode = new Point(point.x + 1, point.y);
                 // Move west until color doesn't match, add nodes in a line to our queue
                 // Move back east and starting above and below, queue valid pixels in
                 // row above and below until all valid are queued
@@ -1897,31 +1888,31 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
                     point.x--;
                 }
 
-                while (westNode.x < image.getWidth()
-                        && isColorSimilar(image.getPixel(westNode.x, westNode.y), targetColor)) {
-                    image.setPixel(westNode.x, westNode.y, replacementColor);
-                    currentPoints.add(new Point(westNode.x, westNode.y));
-                    if (westNode.y > 0
-                            && isColorSimilar(image.getPixel(westNode.x, westNode.y - 1), targetColor)) {
-                        queue.add(new Point(westNode.x, westNode.y - 1));
+                while (eastNode.x < image.getWidth()
+                        && isColorSimilar(image.getPixel(eastNode.x, eastNode.y), targetColor)) {
+                    image.setPixel(eastNode.x, eastNode.y, replacementColor);
+                    currentPoints.add(new Point(eastNode.x, eastNode.y));
+                    if (eastNode.y > 0
+                            && isColorSimilar(image.getPixel(eastNode.x, eastNode.y - 1), targetColor)) {
+                        queue.add(new Point(eastNode.x, eastNode.y - 1));
                     }
-                    if (westNode.y < (image.getHeight() - 1)
-                            && isColorSimilar(image.getPixel(westNode.x, westNode.y + 1), targetColor)) {
-                        queue.add(new Point(westNode.x, westNode.y + 1));
+                    if (eastNode.y < (image.getHeight() - 1)
+                            && isColorSimilar(image.getPixel(eastNode.x, eastNode.y + 1), targetColor)) {
+                        queue.add(new Point(eastNode.x, eastNode.y + 1));
                     }
-                    westNode.x++;
+                    eastNode.x++;
                 }
             }
         }
 
     }
 
-    public void replaceColor(Bitmap image, int replaceColor, int withColor) {
+    public void replaceColor(Bitmap image, int targetColor, int replacementColor) {
         for (int i = 0; i < image.getWidth(); i++) {
             for (int j = 0; j < image.getHeight(); j++) {
                 int currentColor = image.getPixel(i, j);
-                if (isColorSimilar(currentColor, replaceColor)) {
-                    image.setPixel(i, j, withColor);
+                if (isColorSimilar(currentColor, targetColor)) {
+                    image.setPixel(i, j, replacementColor);
                     currentPoints.add(new Point(i, j));
                 }
             }
@@ -1935,16 +1926,16 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
      * is ignored and each RGB channel is compared on its own. With tolerance 25, (100,100,100) and
      * (120,90,125) match because the differences are 20, 10 and 25.
      */
-    public boolean isColorSimilar(int a, int b) {
-        if (a == Color.TRANSPARENT || b == Color.TRANSPARENT) {
+    public boolean isColorSimilar(int color, int other) {
+        if (color == Color.TRANSPARENT || other == Color.TRANSPARENT) {
             return false;
-        } else if (a == b) {
+        } else if (color == other) {
             return true;
         } else {
-            int aRed = Math.abs(Color.red(a) - Color.red(b));
-            int aGreen = Math.abs(Color.green(a) - Color.green(b));
-            int aBlue = Math.abs(Color.blue(a) - Color.blue(b));
-            if (aRed <= tolerance && aGreen <= tolerance && aBlue <= tolerance) {
+            int redDiff = Math.abs(Color.red(color) - Color.red(other));
+            int greenDiff = Math.abs(Color.green(color) - Color.green(other));
+            int blueDiff = Math.abs(Color.blue(color) - Color.blue(other));
+            if (redDiff <= tolerance && greenDiff <= tolerance && blueDiff <= tolerance) {
                 return true;
             }
         }
