@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ActivityEraser;
 import com.smart.digitel.photo.editor.NightPhotoEditor.activity.ActivityFeather;
-
-import java.io.ByteArrayOutputStream;
 
 public class EraserSaveRunnable implements Runnable {
     public final ActivityEraser activity;
@@ -20,10 +17,7 @@ public class EraserSaveRunnable implements Runnable {
     // Hands the erased bitmap over to the feather screen.
     @Override
     public void run() {
-        ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 50, bs);
         AppConstants.sourceBitmap = activity.resultBitmap;
-        bs.toByteArray();
         Intent intent = new Intent(activity.getApplicationContext(), ActivityFeather.class);
         activity.startActivity(intent);
         dialog.dismiss();

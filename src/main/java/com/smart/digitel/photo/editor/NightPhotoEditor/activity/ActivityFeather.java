@@ -138,51 +138,49 @@ public class ActivityFeather extends Activity {
 
 		// extractAlpha keeps only the alpha channel, so the mask follows the image's opaque shape
 		// rather than its colours.
-		Bitmap mask2 = bm.extractAlpha();
+		Bitmap alphaMask = bm.extractAlpha();
 
-		Canvas c = new Canvas();
-		c.setBitmap(mask);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(mask);
 
 		Paint paint =  new Paint();
 		paint.setAntiAlias(true);
 		BlurMaskFilter blur = new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL);
 		paint.setMaskFilter(blur);
 
-		c.drawBitmap(mask2, 0, 0, paint);
-		// The unblurred mask bitmap is replaced by the inset copy; its width and height stay equal
-		// to bm's.
-		mask = insetBitmap(mask, px);
-
-		return mask;
+		canvas.drawBitmap(alphaMask, 0, 0, paint);
+		// The blurred mask is handed back as an inset copy; its width and height stay equal to
+		// bm's.
+		return insetBitmap(mask, px);
 	}
 	/**
-	 * Returns a new bitmap where touse shows only where the feathered mask has alpha, giving soft
-	 * transparent edges. touse itself is not modified.
+	 * Returns a new bitmap where source shows only where the feathered mask has alpha, giving soft
+	 * transparent edges. source itself is not modified.
 	 */
-	public Bitmap featherBitmap( Bitmap touse, int px ) {
+	public Bitmap featherBitmap( Bitmap source, int px ) {
 
-		Bitmap masked = Bitmap.createBitmap(touse.getWidth(), touse.getHeight(), touse.getConfig());
+		Bitmap masked = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
 		// Scaling to the same width and height makes a separate copy to draw from, without
 		// filtering.
-		Bitmap newbit = Bitmap.createScaledBitmap(touse, touse.getWidth(), touse.getHeight(), false);
+		Bitmap sourceCopy = Bitmap.createScaledBitmap(source, source.getWidth(), source.getHeight(), false);
 
-		Bitmap mask = createFeatherMask(touse , px);
+		Bitmap mask = createFeatherMask(source , px);
 
-		Canvas c = new Canvas();
-		c.setBitmap(masked);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(masked);
 
 		Paint paint =  new Paint();
 		paint.setAntiAlias(true);
 
 		// The mask must be drawn before switching to SRC_IN; SRC_IN keeps source pixels only where
 		// the destination already has alpha.
-		c.drawBitmap(mask, 0, 0, paint);
+		canvas.drawBitmap(mask, 0, 0, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-		c.drawBitmap(newbit, 0, 0, paint);
+		canvas.drawBitmap(sourceCopy, 0, 0, paint);
 
-		// Only the mask is recycled; masked is returned to the caller and newbit is left for the
-		// garbage collector.
+		// Only the mask is recycled; masked is returned to the caller and sourceCopy is left for
+		// the garbage collector.
 		mask.recycle();
 
 		return masked;
@@ -194,10 +192,10 @@ public class ActivityFeather extends Activity {
 	 */
 	public Bitmap insetBitmap( Bitmap bm, int px ) {
 		Bitmap inset = Bitmap.createBitmap(bm.getWidth(),bm.getHeight(),bm.getConfig());
-		Bitmap mask = Bitmap.createScaledBitmap(bm, bm.getWidth()-(px*2), bm.getHeight()-(px*2), true);
-		Canvas iC = new Canvas();
-		iC.setBitmap(inset);
-		iC.drawBitmap(mask,px, px, null);
+		Bitmap scaled = Bitmap.createScaledBitmap(bm, bm.getWidth()-(px*2), bm.getHeight()-(px*2), true);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(inset);
+		canvas.drawBitmap(scaled,px, px, null);
 		return inset;
 	}
 

@@ -96,47 +96,47 @@ public class BrushView extends ImageView {
             canvas.drawColor(Color.TRANSPARENT);
         } else {
             if(mode == modeStroke) {
-                Paint pa = new Paint();
-                pa.setColor(Color.argb(alpha,0,255,0));
-                pa.setStrokeWidth(density * 3);
-                pa.setStyle(Paint.Style.STROKE);
-                canvas.drawPath(path,pa);
+                Paint paint = new Paint();
+                paint.setColor(Color.argb(alpha,0,255,0));
+                paint.setStrokeWidth(density * 3);
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawPath(path,paint);
             }
             // The red dot marks the real touch point whenever the cursor is raised above it.
             if(offsetY > 0  || mode == modeCross) {
-                Paint pa = new Paint();
-                pa.setColor(Color.argb(255,255,0,0));
-                pa.setAntiAlias(true);
-                canvas.drawCircle(centerX,centerY,dotRadius,pa);
+                Paint paint = new Paint();
+                paint.setColor(Color.RED);
+                paint.setAntiAlias(true);
+                canvas.drawCircle(centerX,centerY,dotRadius,paint);
             }
             if(mode == modeCircle) {
-                Paint pa = new Paint();
-                pa.setColor(Color.argb(alpha,255,0,0));
-                pa.setAntiAlias(true);
-                canvas.drawCircle(centerX,centerY - offsetY,circleRadius,pa);
+                Paint paint = new Paint();
+                paint.setColor(Color.argb(alpha,255,0,0));
+                paint.setAntiAlias(true);
+                canvas.drawCircle(centerX,centerY - offsetY,circleRadius,paint);
             } else if(mode == modeStroke) {
-                Paint pa = new Paint();
-                pa.setColor(Color.argb(alpha,255,0,0));
-                pa.setStyle(Paint.Style.STROKE);
-                pa.setStrokeWidth(density * 4);
-                pa.setAntiAlias(true);
-                canvas.drawCircle(centerX,centerY - offsetY,ringRadius,pa);
-                pa.setStrokeWidth(density * 1);
-                canvas.drawLine(centerX - ringRadius,centerY - offsetY,centerX + ringRadius,centerY - offsetY,pa);
-                canvas.drawLine(centerX,centerY - ringRadius - offsetY,centerX,centerY + ringRadius - offsetY,pa);
+                Paint paint = new Paint();
+                paint.setColor(Color.argb(alpha,255,0,0));
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(density * 4);
+                paint.setAntiAlias(true);
+                canvas.drawCircle(centerX,centerY - offsetY,ringRadius,paint);
+                paint.setStrokeWidth(density * 1);
+                canvas.drawLine(centerX - ringRadius,centerY - offsetY,centerX + ringRadius,centerY - offsetY,paint);
+                canvas.drawLine(centerX,centerY - ringRadius - offsetY,centerX,centerY + ringRadius - offsetY,paint);
 
             } else if(mode == modeCross) {
-                Paint pa = new Paint();
-                pa.setColor(Color.argb(alpha,255,0,0));
-                pa.setStyle(Paint.Style.STROKE);
-                pa.setStrokeWidth(density * 4);
-                pa.setAntiAlias(true);
+                Paint paint = new Paint();
+                paint.setColor(Color.argb(alpha,255,0,0));
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(density * 4);
+                paint.setAntiAlias(true);
                 // Cross mode lifts the ring by the fixed crossOffset (66 dp-ish units times
                 // density), not by offsetY.
-                canvas.drawCircle(centerX,centerY - crossOffset,ringRadius,pa);
-                pa.setStrokeWidth(density * 1);
-                canvas.drawLine(centerX - ringRadius,centerY - crossOffset,centerX + ringRadius,centerY - crossOffset,pa);
-                canvas.drawLine(centerX,centerY - ringRadius - crossOffset,centerX,centerY + ringRadius - crossOffset,pa);
+                canvas.drawCircle(centerX,centerY - crossOffset,ringRadius,paint);
+                paint.setStrokeWidth(density * 1);
+                canvas.drawLine(centerX - ringRadius,centerY - crossOffset,centerX + ringRadius,centerY - crossOffset,paint);
+                canvas.drawLine(centerX,centerY - ringRadius - crossOffset,centerX,centerY + ringRadius - crossOffset,paint);
             }
         }
     }
