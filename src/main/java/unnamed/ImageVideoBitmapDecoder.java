@@ -25,7 +25,7 @@ public class ImageVideoBitmapDecoder implements ResourceDecoder<ImageSource, Bit
             try {
                 result = this.streamDecoder.decode(is, width, height);
             } catch (IOException e) {
-                if (Log.isLoggable("ImageVideoDecoder", 2)) {
+                if (Log.isLoggable("ImageVideoDecoder", Log.VERBOSE)) {
                     Log.v("ImageVideoDecoder", "Failed to load image from stream, trying FileDescriptor", e);
                 }
             }

@@ -84,11 +84,11 @@ public class EraserFeatherTest {
 
     // The view point whose brush (the offset above the finger) lands on image point (x, y).
     float vx(float x) {
-        return e.drawingView.getTransForm().x + x * e.drawingView.getCurrentZoom();
+        return e.drawingView.getTransform().x + x * e.drawingView.getCurrentZoom();
     }
 
     float vy(float y, float offset) {
-        return e.drawingView.getTransForm().y + y * e.drawingView.getCurrentZoom() + offset;
+        return e.drawingView.getTransform().y + y * e.drawingView.getCurrentZoom() + offset;
     }
 
     void stroke(float... p) {

@@ -418,7 +418,7 @@ public class ActivityEraser extends AppCompatActivity implements ColorPickerFrag
     }
 
     public PointF getImageTransform() {
-        return drawingView.getTransForm();
+        return drawingView.getTransform();
     }
 
     public float getCurrentZoom() {

@@ -1167,7 +1167,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
      * fixed order: contrast, exposure, sharpen, highlights/shadows, white balance, vignette.
      */
     public final void applyFilters() {
-        Boolean isFilter = false;
+        boolean isFilter = false;
         try {
             FilterGroup filterGroup = new FilterGroup();
             // Level 6 is neutral for contrast. The value is 1 + (level - 6) × 0.1, so it rises
@@ -1176,9 +1176,9 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 isFilter = true;
                 float contrast = 1.0f + (((float) (this.contrastLevel - 6)) * 0.1f);
                 this.savedExposure = (float) this.temperatureLevel;
-                ContrastFilter contrfilter = new ContrastFilter();
-                contrfilter.setContrast(contrast);
-                filterGroup.addFilter(contrfilter);
+                ContrastFilter contrastFilter = new ContrastFilter();
+                contrastFilter.setContrast(contrast);
+                filterGroup.addFilter(contrastFilter);
             }
             // Exposure is neutral at 0, and the filter value is level + 1; for example level 2
             // gives 3.0.
@@ -1211,8 +1211,8 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
             // so level 3 gives 4400 and level 9 gives 6200.
             if (this.temperatureLevel != 6) {
                 isFilter = true;
-                int i = this.temperatureLevel < 6 ? 200 : 400;
-                float temperature = 5000.0f + ((float) ((this.temperatureLevel - 6) * i));
+                int kelvinPerStep = this.temperatureLevel < 6 ? 200 : 400;
+                float temperature = 5000.0f + ((float) ((this.temperatureLevel - 6) * kelvinPerStep));
                 WhiteBalanceFilter whiteBalance = new WhiteBalanceFilter();
                 whiteBalance.setTemperature(temperature);
                 filterGroup.addFilter(whiteBalance);
@@ -1226,7 +1226,7 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 // 0.01; for example level 20 gives 0.8.
                 filterGroup.addFilter(new VignetteFilter(vignetteCenter, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (((float) this.vignetteLevel) * 0.01f)));
             }
-            if (isFilter.booleanValue()) {
+            if (isFilter) {
                 GpuImageHolder gpuImageHolder = new GpuImageHolder(getApplicationContext());
                 gpuImageHolder.setSource(this.editBitmap);
                 gpuImageHolder.applyFilter(filterGroup);
@@ -1769,19 +1769,18 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
         @Override
         public File doInBackground(File... params) {
             File storageDir = Environment.getExternalStorageDirectory();
-            File tempDir = new File(storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+            File saveDir = new File(storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
             // mkdirs returns false when the folder already exists. The result is ignored, and an
             // open failure is caught below.
-            tempDir.mkdirs();
+            saveDir.mkdirs();
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File tempFile = new File(tempDir, timestamp + ".png");
-            tempFile.renameTo(tempFile);
+            File savedFile = new File(saveDir, timestamp + ".png");
             // The path is published through AppConstants before the write has finished, and it is
             // published even if the write fails.
             AppConstants.savedImagePath = storageDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + timestamp + ".png";
-            AppConstants.savedFilePath = tempFile.getAbsolutePath();
+            AppConstants.savedFilePath = savedFile.getAbsolutePath();
             try {
-                FileOutputStream fos = new FileOutputStream(tempFile);
+                FileOutputStream fos = new FileOutputStream(savedFile);
                 // PNG is lossless, so the quality value of 100 is ignored by the encoder.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -1791,17 +1790,17 @@ public class EditActivity extends AppCompatActivity implements ColorPickerFragme
                 // No file was written, so there is nothing to scan or show.
                 return null;
             }
-            return tempFile;
+            return savedFile;
         }
 
         @Override
-        public void onPostExecute(File save_file) {
+        public void onPostExecute(File savedFile) {
             progressDialog.dismiss();
-            if (save_file == null) {
+            if (savedFile == null) {
                 Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MediaScannerConnection.scanFile(EditActivity.this, new String[]{save_file.toString()}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(EditActivity.this, new String[]{savedFile.toString()}, null, new ScanCompletedListener(this));
             // When an interstitial is loaded, a non-cancellable GIF dialog is shown first and the
             // ad runnable runs 2 s later. Otherwise the task goes straight to ImageSaveActivity.
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {

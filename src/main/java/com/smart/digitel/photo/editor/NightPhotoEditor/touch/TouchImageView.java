@@ -12,7 +12,7 @@ import android.widget.ImageView;
 /**
  * Image view that shows its picture fitted and centred, and pans it with one finger and
  * pinch-zooms it with two while panning is on. The eraser maps every touch to image pixels through
- * getTransForm and getCurrentZoom, so both are read from the very matrix the picture is drawn with.
+ * getTransform and getCurrentZoom, so both are read from the very matrix the picture is drawn with.
  */
 public class TouchImageView extends ImageView {
     public static final int NONE = 0;
@@ -43,7 +43,7 @@ public class TouchImageView extends ImageView {
      * The image's top-left corner in view pixels. ImageView draws inside the padding, so the
      * padding is part of it.
      */
-    public PointF getTransForm() {
+    public PointF getTransform() {
         matrix.getValues(values);
         return new PointF(values[Matrix.MTRANS_X] + getPaddingLeft(), values[Matrix.MTRANS_Y] + getPaddingTop());
     }
